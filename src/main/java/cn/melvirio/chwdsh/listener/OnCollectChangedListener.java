@@ -1,0 +1,6 @@
+package cn.melvirio.chwdsh.listener;
+
+public interface OnCollectChangedListener {
+
+	public void onCollectChanged();
+}

@@ -1,0 +1,45 @@
+package cn.melvirio.chwdsh.ui.fifth.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.melvirio.chwdsh.R;
+
+public class UnbindTlpayPhoneActivity$$ViewBinder<T extends UnbindTlpayPhoneActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.iv_phone_clear = finder.castView((View) finder.findRequiredView(source, R.id.iv_phone_clear, "field 'iv_phone_clear'"), R.id.iv_phone_clear, "field 'iv_phone_clear'");
+        target.et_phone = finder.castView((View) finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'"), R.id.et_phone, "field 'et_phone'");
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'onClick'");
+        target.tv_code = finder.castView(view, R.id.tv_code, "field 'tv_code'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.iv_code_clear = finder.castView((View) finder.findRequiredView(source, R.id.iv_code_clear, "field 'iv_code_clear'"), R.id.iv_code_clear, "field 'iv_code_clear'");
+        target.et_code = finder.castView((View) finder.findRequiredView(source, R.id.et_code, "field 'et_code'"), R.id.et_code, "field 'et_code'");
+        view = (View) finder.findRequiredView(source, R.id.tv_update_phone, "field 'tv_update_phone' and method 'onClick'");
+        target.tv_update_phone = finder.castView(view, R.id.tv_update_phone, "field 'tv_update_phone'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.iv_phone_clear = null;
+        target.et_phone = null;
+        target.tv_code = null;
+        target.iv_code_clear = null;
+        target.et_code = null;
+        target.tv_update_phone = null;
+    }
+}
