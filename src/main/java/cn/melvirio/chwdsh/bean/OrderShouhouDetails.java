@@ -13,6 +13,7 @@ public class OrderShouhouDetails implements Serializable {
 	public String store_id;
 	public String store_name;
 	public String order_no;
+	public int order_status;
 	public int shouhou_id;
 	public int shouhou_status;
 	public int shouhou_status2;// 审核通过时 0 当前商家已退款，1平台退款，2平台仲裁，3双方协单 replacerecord

@@ -24,7 +24,7 @@ import cn.melvirio.chwdsh.bean.EvaluateJson;
 import cn.melvirio.chwdsh.bean.OrderGoodsList;
 import cn.melvirio.chwdsh.model.OrderState;
 import cn.melvirio.chwdsh.net.API;
-import cn.melvirio.chwdsh.widget.PhotoPickerGridView;
+import cn.melvirio.wximageselector.view.PhotoPickerGridView;
 
 import com.alibaba.fastjson.JSON;
 

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.melvirio.chwdsh.R;
 import cn.melvirio.chwdsh.widget.NoScrollRecyclerView;
-import cn.melvirio.chwdsh.widget.PhotoPickerGridView;
+import cn.melvirio.wximageselector.view.PhotoPickerGridView;
 
 /**
  * Binds the activity's view fields by id and wires the submit button. Every view is required, so a

@@ -27,7 +27,7 @@ import cn.melvirio.chwdsh.net.API;
 import cn.melvirio.chwdsh.presenter.OrderPresenter;
 import cn.melvirio.chwdsh.view.OrderView;
 import cn.melvirio.chwdsh.widget.NoScrollRecyclerView;
-import cn.melvirio.chwdsh.widget.PhotoPickerGridView;
+import cn.melvirio.wximageselector.view.PhotoPickerGridView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -28,7 +28,7 @@ import cn.melvirio.chwdsh.bean.RefundGoodlist;
 import cn.melvirio.chwdsh.bean.ReturnOrderGoodsList;
 import cn.melvirio.chwdsh.net.API;
 import cn.melvirio.chwdsh.widget.NoScrollRecyclerView;
-import cn.melvirio.chwdsh.widget.PhotoPickerGridView;
+import cn.melvirio.wximageselector.view.PhotoPickerGridView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -24,7 +24,7 @@ import cn.melvirio.chwdsh.base.BaseActivity;
 import cn.melvirio.chwdsh.bean.ZhongcaiBean;
 import cn.melvirio.chwdsh.net.API;
 import cn.melvirio.chwdsh.widget.NoScrollRecyclerView;
-import cn.melvirio.chwdsh.widget.PhotoPickerGridView;
+import cn.melvirio.wximageselector.view.PhotoPickerGridView;
 
 import com.google.gson.Gson;
 

@@ -1,0 +1,102 @@
+package cn.melvirio.chwdsh;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.melvirio.chwdsh.base.BaseActivity;
+import cn.melvirio.chwdsh.ui.first.FirstFragment;
+import cn.melvirio.chwdsh.ui.fourth.FourthFragment;
+import cn.melvirio.chwdsh.ui.second.SecondFragment;
+import cn.melvirio.chwdsh.ui.third.ThirdFragment;
+
+/**
+ * The main screen: a bottom bar of five tabs, the shown one chosen by the "index" extra
+ * (1 home, 2 categories, 3 street, 4 cart, 5 mine), also when it is started again while open.
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+	private TextView[] tabs;
+	private Fragment[] fragments = new Fragment[5];
+	private int index;
+
+	@Override
+	public void initContent(Bundle savedInstanceState) {
+		setContent(R.layout.activity_main);
+	}
+
+	@Override
+	public void initView() {
+		super.initView();
+		tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab1), (TextView) findViewById(R.id.tv_tab2),
+				(TextView) findViewById(R.id.tv_tab3), (TextView) findViewById(R.id.tv_tab4),
+				(TextView) findViewById(R.id.tv_tab5)};
+		for (TextView tab : tabs) {
+			tab.setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void initData() {
+		showTab(getIntent().getIntExtra("index", 1));
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showTab(intent.getIntExtra("index", index));
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i] == v) {
+				showTab(i + 1);
+			}
+		}
+	}
+
+	private void showTab(int index) {
+		if (index < 1 || index > fragments.length || index == this.index) {
+			return;
+		}
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		if (this.index > 0 && fragments[this.index - 1] != null) {
+			transaction.hide(fragments[this.index - 1]);
+		}
+		Fragment fragment = fragments[index - 1];
+		if (fragment == null) {
+			fragment = newFragment(index);
+			fragments[index - 1] = fragment;
+			if (fragment != null) {
+				transaction.add(R.id.fl_main, fragment);
+			}
+		} else {
+			transaction.show(fragment);
+		}
+		transaction.commitAllowingStateLoss();
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setTextColor(ContextCompat.getColor(mActivity, i == index - 1 ? R.color.colorTheme : R.color.colorText));
+		}
+		this.index = index;
+	}
+
+	private Fragment newFragment(int index) {
+		switch (index) {
+			case 1:
+				return new FirstFragment();
+			case 2:
+				return new SecondFragment();
+			case 3:
+				return new ThirdFragment();
+			case 4:
+				return new FourthFragment();
+		}
+		return null;
+	}
+}

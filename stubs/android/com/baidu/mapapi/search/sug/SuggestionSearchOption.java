@@ -1,0 +1,26 @@
+// Stand-in for Baidu's SuggestionSearchOption: a suggestion request, kept as values.
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class SuggestionSearchOption {
+
+	String city;
+	String keyword;
+	LatLng location;
+
+	public SuggestionSearchOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public SuggestionSearchOption keyword(String keyword) {
+		this.keyword = keyword;
+		return this;
+	}
+
+	public SuggestionSearchOption location(LatLng location) {
+		this.location = location;
+		return this;
+	}
+}
