@@ -13,15 +13,48 @@ import java.util.Objects;
 
 /**
  * The server's state: named tables of JSON rows, first filled from seed.json. Each server has its
- * own copy, so a test that starts a server starts from the seed.
+ * own copy, so a test that starts a server starts from the seed. The tables several areas share:
+ * <ul>
+ * <li>users: id, telephone, password, trueName, imgPath, sex, birthday, email, IDNum, TLmobile,
+ * istlshiming, userType, store_status, hxUserName, hxPassWord, qq_openid, wx_openid</li>
+ * <li>codes: phone, kind, code (verification codes issued)</li>
+ * <li>stores: id, name, logo, banner, mobile, qq, info, address, lat, lng, user_id, hx_id, credit,
+ * area_id, ugc (its own category ids)</li>
+ * <li>categories: id, name, image, parent_id, store_id (0 for the global tree)</li>
+ * <li>goods: id, store_id, class_id, ugc_id, name, photo, photos, details, price, old_price,
+ * salenum, transfee, inventory, specs [{spec_name, spec_value}], spec_groups [{Id, Name,
+ * SpecItemChild [{id, name, price, ag_price, count}]}], sequence</li>
+ * <li>regions: value, text, parent ("0" for provinces)</li>
+ * <li>carts: id, user_id, goods_id, spec_id, spec_info, count, price</li>
+ * <li>addresses: id, user_id, trueName, telephone, area_info, areaId, isDefault</li>
+ * <li>orders: id, order_no, user_id, store_id, order_status (0 closed, 10 unpaid, 20 paid, 30
+ * shipped, 40 received, 50 reviewed), createTime, payTime, shift_time, receive_time, over_time,
+ * addr_truename, addr_mobile, addr_info, shift_price, total_price, msg, shouhou_status,
+ * shouhou_id, goods [{goods_id, goods_name, goods_image, goods_price, goods_count, goods_spec,
+ * spec_id}]</li>
+ * <li>collections: id, user_id, type ("goods" or "store"), target_id</li>
+ * <li>history: id, user_id, goods_id, time (ms)</li>
+ * <li>coupon_templates and user_coupons (id, user_id, template_id, status)</li>
+ * <li>reviews: id, user_id, goods_id, order_id, grade, content, photos, spec, time, reply</li>
+ * <li>leave_messages: id, user_id, store_id, content, time</li>
+ * </ul>
  */
 public class Store {
 
     private final JSONObject db;
 
     Store() {
-        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
-            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        db = read("seed.json");
+    }
+
+    /** Adds the tables and maps of another seed file beside seed.json (one per area). */
+    public void load(String resource) {
+        db.putAll(read(resource));
+    }
+
+    private static JSONObject read(String resource) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,9 +13,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.function.BooleanSupplier;
+
+import cn.melvirio.aframework.utils.SpUtils;
 
 import shopserver.ShopServer;
 
@@ -62,6 +68,30 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Signs a user in as LoginActivity leaves it: the user's row on the server and its ids in the
+     * app's preferences. Returns the row, whose "id" is the user id.
+     */
+    protected JSONObject signIn() {
+        JSONObject user = new JSONObject();
+        user.put("telephone", "13800000001");
+        user.put("password", "123456");
+        user.put("trueName", "测试用户");
+        user.put("hxUserName", "u13800000001");
+        user.put("hxPassWord", "123456");
+        user.put("istlshiming", false);
+        user.put("userType", false);
+        int id = server.store().insert("users", user);
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putData(app, "user_id", String.valueOf(id));
+        SpUtils.putData(app, "user_chat_name", user.getString("hxUserName"));
+        SpUtils.putData(app, "user_chat_pwd", user.getString("hxPassWord"));
+        SpUtils.putData(app, "user_chat_avatar", "");
+        SpUtils.putData(app, "USER_TYPE", false);
+        SpUtils.putData(app, "is_login", true);
+        return user;
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -87,8 +87,8 @@ public abstract class BaseImageActivity<P extends BasePresenter> extends BaseAct
 
 	/** Opens the album. */
 	protected void pickPhoto() {
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		try {
 			startActivityForResult(intent, REQUEST_ALBUM);
 		} catch (Exception e) {
