@@ -34,6 +34,13 @@ public class ShopServer {
 
     public ShopServer() {
         ContentApi.register(this);
+        AccountApi.register(this);
+        OrdersApi.register(this);
+        MineApi.register(this);
+        CartApi.register(this);
+        CatalogApi.register(this);
+        HomeApi.register(this);
+        StreetApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {

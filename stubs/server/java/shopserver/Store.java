@@ -34,7 +34,13 @@ import java.util.Objects;
  * spec_id}]</li>
  * <li>collections: id, user_id, type ("goods" or "store"), target_id</li>
  * <li>history: id, user_id, goods_id, time (ms)</li>
- * <li>coupon_templates and user_coupons (id, user_id, template_id, status)</li>
+ * <li>coupon_templates (catalog.json): id, store_id (0 platform), coupon_type, coupon_amount,
+ * coupon_order_amount, coupon_begin_time, coupon_end_time, coupon_max (how many may be claimed)</li>
+ * <li>user_coupons: id, user_id, template_id, status</li>
+ * <li>flash_sales (home.json): id, goods_id, hours, price, num, nownum, begin, end (ms); over
+ * (true once overActivity ended it)</li>
+ * <li>bundles (catalog.json): id, store_id, amount, goods [{id, goods_id}]; a bundle's cart lines
+ * carry taocan_id</li>
  * <li>reviews: id, user_id, goods_id, order_id, grade, content, photos, spec, time, reply</li>
  * <li>leave_messages: id, user_id, store_id, content, time</li>
  * </ul>

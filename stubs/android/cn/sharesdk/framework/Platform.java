@@ -14,6 +14,7 @@ public abstract class Platform {
 
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
+	private HashMap<String, Object> shared;
 
 	public abstract String getName();
 
@@ -54,9 +55,15 @@ public abstract class Platform {
 
 	/** Reports the share, with what was shared, under ACTION_SHARE. */
 	public void share(ShareParams params) {
+		shared = new HashMap<>(params.values);
 		if (listener != null) {
 			listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
 		}
+	}
+
+	/** What was shared last on this platform, or null; it reaches no one else here. */
+	public HashMap<String, Object> getShared() {
+		return shared;
 	}
 
 	/** What to share. */

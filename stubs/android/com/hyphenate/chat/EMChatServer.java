@@ -35,9 +35,17 @@ public class EMChatServer {
 
     /** A user (logged in elsewhere) sends a text to a user; it reaches the recipient like any message. */
     public EMMessage sendTextMessage(String from, String to, String content) {
+        return sendTextMessage(from, to, content, Collections.<String, String>emptyMap());
+    }
+
+    /** The same with the attributes the sender's app sets on it (e.g. its profile). */
+    public EMMessage sendTextMessage(String from, String to, String content, Map<String, String> attributes) {
         EMMessage message = new EMMessage(EMMessage.Type.TXT, EMMessage.Direct.SEND);
         message.setFrom(from);
         message.addBody(new EMTextMessageBody(content));
+        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+            message.setAttribute(attribute.getKey(), attribute.getValue());
+        }
         message.setStatus(EMMessage.Status.SUCCESS);
         message.setTo(to);
         conversation(from, to, EMConversation.EMConversationType.Chat, true).insertMessage(message);

@@ -1,6 +1,11 @@
 package cn.melvirio.chwdsh;
 
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,10 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.melvirio.chwdsh.base.BaseActivity;
+import cn.melvirio.chwdsh.ui.fifth.FifthFragment;
+import cn.melvirio.chwdsh.ui.fifth.activity.SettingActivity;
 import cn.melvirio.chwdsh.ui.first.FirstFragment;
 import cn.melvirio.chwdsh.ui.fourth.FourthFragment;
 import cn.melvirio.chwdsh.ui.second.SecondFragment;
 import cn.melvirio.chwdsh.ui.third.ThirdFragment;
+import cn.melvirio.chwdsh.ui.third.activity.GoShoppingActivity;
 
 /**
  * The main screen: a bottom bar of five tabs, the shown one chosen by the "index" extra
@@ -23,6 +31,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private TextView[] tabs;
 	private Fragment[] fragments = new Fragment[5];
 	private int index;
+
+	/** Hands the new version that SettingActivity announces to the system to download. */
+	private BroadcastReceiver versionReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(intent.getStringExtra("versionpath")));
+			request.setTitle(getString(R.string.app_name) + " " + intent.getStringExtra("version"));
+			((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
+		}
+	};
 
 	@Override
 	public void initContent(Bundle savedInstanceState) {
@@ -38,6 +56,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		for (TextView tab : tabs) {
 			tab.setOnClickListener(this);
 		}
+		registerReceiver(versionReceiver, new IntentFilter(SettingActivity.action));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(versionReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -56,7 +81,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		for (int i = 0; i < tabs.length; i++) {
 			if (tabs[i] == v) {
-				showTab(i + 1);
+				if (i == 2) {
+					// The street tab opens the street view screen over the shown tab.
+					startActivity(new Intent(mActivity, GoShoppingActivity.class));
+				} else {
+					showTab(i + 1);
+				}
 			}
 		}
 	}
@@ -96,6 +126,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				return new ThirdFragment();
 			case 4:
 				return new FourthFragment();
+			case 5:
+				return new FifthFragment();
 		}
 		return null;
 	}

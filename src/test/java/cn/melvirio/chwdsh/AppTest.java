@@ -15,14 +15,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMChatServer;
+import com.hyphenate.chat.EMClient;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.melvirio.aframework.utils.SpUtils;
 
 import shopserver.ShopServer;
+import zm.http.volley.ZmVolley;
 
 /**
  * Runs the app in Robolectric against the shop server replacement, started in-process on a free
@@ -47,8 +55,31 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * ButterKnife's click listeners ignore taps until a posted runnable re-enables them; a test that
+     * ends before the main looper runs it would leave every later test's taps ignored.
+     */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * The chat and the request queue are one per process and a test's screens are never destroyed:
+     * end what a test leaves, so that nothing of it reaches the next test's screens.
+     */
+    @Before
+    public void freshChat() {
+        EMClient.getInstance().logout(true);
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance(), "connectionListeners").clear();
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "messageListeners").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(EMChatServer.getInstance(), "conversations").clear();
+    }
+
     @After
     public void stopServer() {
+        ZmVolley.getQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
+        freshChat();
         if (server != null) {
             server.stop();
         }

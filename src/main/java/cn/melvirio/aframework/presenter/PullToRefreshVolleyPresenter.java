@@ -22,6 +22,8 @@ public class PullToRefreshVolleyPresenter extends PullToRefreshPresenter {
 			@Override
 			public void onResponse(String response) {
 				if (mPullToRefreshView != null) {
+					// Like the other listeners, an answer hides the loading dialog
+					mPullToRefreshView.dismissLoading();
 					mPullToRefreshView.onSuccessResponse(response);
 				}
 			}
@@ -29,6 +31,7 @@ public class PullToRefreshVolleyPresenter extends PullToRefreshPresenter {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (mPullToRefreshView != null) {
+					mPullToRefreshView.dismissLoading();
 					mPullToRefreshView.onFailedResponse(error == null ? null : error.toString());
 				}
 			}

@@ -298,6 +298,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AfActivity<P
 				// text.
 				if (code == -1) {// 登录成功
 					SpUtils.putData(mActivity, "is_login_chat", true);
+					JPushUtils.getInstance().setAlias(API.getUserId());// 设置推送别名
 					// 开启服务
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						// On API 26 and above, a service started this way must call

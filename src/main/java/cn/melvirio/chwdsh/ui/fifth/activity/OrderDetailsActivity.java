@@ -358,6 +358,9 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
                 startActivity(new Intent(mActivity, ShopDetailsActivity.class)
                         .putExtra("id", dataBean.store_id));
                 break;
+            case R.id.tv_btn_lighter:
+                mPresenter.deleteOrder(mActivity, dataBean.order_id);
+                break;
             case R.id.tv_btn_darker:
                 // The handled statuses must match those for which setData shows the darker button:
                 // 30 and 40.

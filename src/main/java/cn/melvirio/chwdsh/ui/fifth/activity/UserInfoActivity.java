@@ -345,8 +345,7 @@ public class UserInfoActivity extends BaseImageActivity<UserInfoPresenter>
     }
 
     /**
-     * tv_user_phone and tv_user_birthday have no case below, so their clicks fall through to
-     * default and do nothing.
+     * tv_user_birthday has no case below, so its click falls through to default and does nothing.
      */
     @OnClick({R.id.iv_user_avatar, R.id.tv_user_sex, R.id.tv_user_phone, R.id.tv_user_payphone,
             R.id.tv_user_email, R.id.tv_user_shop, R.id.tv_user_card, R.id.tv_user_shiming, R.id.tv_user_birthday})
@@ -357,6 +356,9 @@ public class UserInfoActivity extends BaseImageActivity<UserInfoPresenter>
                 break;
             case R.id.tv_user_sex:// 修改用户性别
                 dialogSex.showChooseSexDialog(sex);
+                break;
+            case R.id.tv_user_phone:// 修改绑定手机号
+                startActivityForResult(new Intent(mActivity, UpdatePhoneActivity.class).putExtra("phone", phone), 1);
                 break;
             case R.id.tv_user_payphone:// 绑定/解绑通联支付手机号 101 102
                 // Bind or unbind is chosen from the label text, not from tLmobile.

@@ -1,0 +1,221 @@
+package cn.melvirio.chwdsh.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.melvirio.chwdsh.AppTest;
+import cn.melvirio.chwdsh.R;
+import zm.http.volley.ZmVolley;
+
+/** Cart lines, addresses, orders and cards put straight into the server's store; view helpers. */
+abstract class CartTestSupport extends AppTest {
+
+    protected String userId;
+
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private final RequestQueue.RequestEventListener counter = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            inFlight.incrementAndGet();
+        } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+            inFlight.decrementAndGet();
+        }
+    };
+
+    @Before
+    public void countRequests() {
+        ZmVolley.getQueue(RuntimeEnvironment.getApplication()).addRequestEventListener(counter);
+    }
+
+    /** Lets the test's requests come back before the server stops, so none reaches the next test. */
+    @After
+    public void awaitRequests() {
+        waitFor("the requests to end", () -> inFlight.get() == 0);
+        ZmVolley.getQueue(RuntimeEnvironment.getApplication()).removeRequestEventListener(counter);
+    }
+
+    protected JSONObject user() {
+        return server.store().find("users", "id", userId);
+    }
+
+    protected void signInUser(boolean realName) {
+        userId = signIn().getString("id");
+        user().put("istlshiming", realName);
+    }
+
+    /** A cart line of the signed-in user for a seed goods and spec, at that spec's price. */
+    protected int cartLine(int goodsId, int specId, int count, String price, String specInfo) {
+        JSONObject line = new JSONObject();
+        line.put("user_id", userId);
+        line.put("goods_id", goodsId);
+        line.put("spec_id", String.valueOf(specId));
+        line.put("spec_info", specInfo);
+        line.put("count", count);
+        line.put("price", price);
+        return server.store().insert("carts", line);
+    }
+
+    protected int address(String name, String isDefault) {
+        JSONObject address = new JSONObject();
+        address.put("user_id", userId);
+        address.put("trueName", name);
+        address.put("telephone", "13900000002");
+        address.put("area_info", "上海市,上海市,浦东新区,世纪大道1号");
+        address.put("areaId", "310115");
+        address.put("isDefault", isDefault);
+        return server.store().insert("addresses", address);
+    }
+
+    /** An unpaid order of the signed-in user: two of goods 3 (spec 31) and 10 shipping. */
+    protected JSONObject unpaidOrder() {
+        JSONObject line = new JSONObject();
+        line.put("goods_id", "3");
+        line.put("goods_name", "无线蓝牙耳机");
+        line.put("goods_image", "upload/goods/3.png");
+        line.put("goods_price", "199.00");
+        line.put("goods_count", "2");
+        line.put("goods_spec", "白色");
+        line.put("spec_id", "31");
+        JSONObject order = new JSONObject();
+        order.put("order_no", "20240501000001");
+        order.put("user_id", userId);
+        order.put("store_id", 1);
+        order.put("order_status", 10);
+        order.put("shouhou_status", 0);
+        order.put("createTime", "2024-05-01 10:00:00");
+        order.put("addr_truename", "张三");
+        order.put("addr_mobile", "13900000002");
+        order.put("addr_info", "上海市,上海市,浦东新区,世纪大道1号");
+        order.put("shift_price", "10.00");
+        order.put("total_price", "408.00");
+        JSONArray goods = new JSONArray();
+        goods.add(line);
+        order.put("goods", goods);
+        server.store().insert("orders", order);
+        return order;
+    }
+
+    /** A confirmed bank card of the signed-in user. */
+    protected int card(String number) {
+        JSONObject card = new JSONObject();
+        card.put("user_id", userId);
+        card.put("trueName", "测试用户");
+        card.put("identityNo", "110101199001011234");
+        card.put("mobile", "13900000003");
+        card.put("bankinfo", number);
+        card.put("type", "1");
+        card.put("status", "confirmed");
+        return server.store().insert("bank_cards", card);
+    }
+
+    /** The last code the server issued of that kind. */
+    protected String code(String kind) {
+        String code = null;
+        for (JSONObject row : server.store().where("codes", "kind", kind)) {
+            code = row.getString("code");
+        }
+        assertNotNull("no " + kind + " code", code);
+        return code;
+    }
+
+    protected List<JSONObject> rows(String table) {
+        return server.store().where(table, "user_id", userId);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return launch(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Lays the list out and gives the row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static RecyclerView waitForRows(View page, int count) {
+        RecyclerView list = page.findViewById(R.id.af_refresh_view);
+        waitFor(count + " rows", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
+        return list;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, then lets the frame end (ButterKnife takes one click a frame). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.af_tv_hint_confirm).performClick();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next screen the activity started, passing over system intents. */
+    protected static Intent started(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    protected static Intent started(Activity activity, Class<?> screen) {
+        Intent next = started(activity);
+        assertNotNull("no screen started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The shown texts of a view's visible descendants, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

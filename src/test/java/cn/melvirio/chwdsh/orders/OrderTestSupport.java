@@ -1,0 +1,226 @@
+package cn.melvirio.chwdsh.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.melvirio.chwdsh.AppTest;
+import cn.melvirio.chwdsh.R;
+import cn.melvirio.chwdsh.ui.fifth.activity.OrderListActivity;
+
+/** Orders put straight into the server's store, and ways to reach the order screens' views. */
+abstract class OrderTestSupport extends AppTest {
+
+    protected String userId;
+
+    protected void signInUser() {
+        userId = signIn().getString("id");
+    }
+
+    /** An order of the signed-in user: one of goods 1 (spec 11) and two of goods 3 (spec 31). */
+    protected JSONObject order(int status, int shouhouStatus) {
+        JSONObject order = new JSONObject();
+        order.put("order_no", "2024" + System.nanoTime() % 100000000);
+        order.put("user_id", userId);
+        order.put("store_id", 1);
+        order.put("order_status", status);
+        order.put("shouhou_status", shouhouStatus);
+        order.put("createTime", "2024-05-01 10:00:00");
+        order.put("addr_truename", "张三");
+        order.put("addr_mobile", "13800000001");
+        order.put("addr_info", "上海市,上海市,浦东新区,世纪大道1号");
+        order.put("shift_price", "10.00");
+        order.put("total_price", "2407.00");
+        JSONArray goods = new JSONArray();
+        goods.add(line(1, "星辰X1 智能手机", "1999.00", 1, "11"));
+        goods.add(line(3, "无线蓝牙耳机", "199.00", 2, "31"));
+        order.put("goods", goods);
+        if (status >= 30) {
+            order.put("shift_time", "2024-05-02 09:00:00");
+            order.put("shift_company", "顺丰速运");
+            order.put("shift_code", "SF1001");
+        }
+        server.store().insert("orders", order);
+        return order;
+    }
+
+    /** Gives the order an after-sale record of that kind ("refund" or "return") for all its goods. */
+    protected JSONObject afterSale(JSONObject order, String kind) {
+        JSONObject record = new JSONObject();
+        record.put("order_id", order.getString("id"));
+        record.put("user_id", userId);
+        record.put("kind", kind);
+        record.put("addtime", "2024-05-05 12:00:00");
+        record.put("money", "2407.00");
+        record.put("content", "不想要了，申请退款");
+        JSONArray photos = new JSONArray();
+        photos.add("upload/shouhou/a.jpg");
+        photos.add("upload/shouhou/b.jpg");
+        record.put("photos", photos);
+        order.put("shouhou_id", server.store().insert("shouhou", record));
+        return order;
+    }
+
+    private static JSONObject line(int goodsId, String name, String price, int count, String specId) {
+        JSONObject line = new JSONObject();
+        line.put("goods_id", String.valueOf(goodsId));
+        line.put("goods_name", name);
+        line.put("goods_image", "upload/goods/" + goodsId + ".png");
+        line.put("goods_price", price);
+        line.put("goods_count", String.valueOf(count));
+        line.put("goods_spec", "黑色");
+        line.put("spec_id", specId);
+        return line;
+    }
+
+    /** The order list as the mine tab opens it, showing the given tab. */
+    protected OrderListActivity openOrderList(int tab) {
+        OrderListActivity activity = launch(OrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        return activity;
+    }
+
+    /** The rows of the tab's list once it holds the given number of orders. */
+    protected RecyclerView orderRows(OrderListActivity activity, int tab, int count) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        RecyclerView list = page.findViewById(R.id.af_refresh_view);
+        waitFor(count + " orders", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
+        return list;
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return layout(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The action buttons a row of the order list shows. */
+    protected static List<String> actions(RecyclerView list, int position) {
+        ArrayList<String> texts = texts(row(list, position));
+        int total = 0;
+        while (!texts.get(total).startsWith("共")) {
+            total++;
+        }
+        return texts.subList(total + 1, texts.size());
+    }
+
+    protected static void click(RecyclerView list, int position, String action) {
+        for (View view : row(list, position).getTouchables()) {
+            if (view instanceof TextView && action.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + action + " in " + texts(row(list, position)));
+    }
+
+    /** Clicks the add cell of a photo picker grid. */
+    protected static void clickAddPhoto(GridView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.wx_iv_photo).performClick();
+    }
+
+    /** The shown texts of a view's visible descendants, in order. */
+    protected static ArrayList<String> texts(View view) {
+        ArrayList<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, ArrayList<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view once ButterKnife's click debouncing has reset. */
+    protected static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    protected static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.af_tv_hint_confirm).performClick();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    /** Waits for the next screen the activity starts, passing over system intents. */
+    protected static Intent started(Activity activity, Class<?> screen) {
+        waitFor(screen.getSimpleName(), () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+                next = shadowOf(activity).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Hands the photo picker's answer (one picture file) to the screen that asked for it. */
+    protected static void pickPhoto(Activity activity) throws IOException {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    protected JSONObject stored(JSONObject order) {
+        return server.store().find("orders", "id", order.get("id"));
+    }
+}
