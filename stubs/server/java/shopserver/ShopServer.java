@@ -2,7 +2,7 @@
  * Small working replacement for the shop server that the app calls (the real one can't be had).
  * It answers each endpoint the app requests with the JSON envelope, keeping its state in memory
  * (Store, seeded from seed.json). Requests are routed by path alone, whatever the host.
- * Start: mvn -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=shopserver.ShopServer -Dexec.args=8080
+ * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=shopserver.ShopServer [-Dport=8080]
  */
 package shopserver;
 
@@ -126,7 +126,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ShopServer server = new ShopServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ShopServer server = new ShopServer().start(Integer.getInteger("port", 8080));
         System.out.println("shop server on " + server.url());
     }
 }
