@@ -1,7 +1,9 @@
 /*
  * Small working replacement for the shop server that the app calls (the real one can't be had).
  * It answers each endpoint the app requests with the JSON envelope, keeping its state in memory
- * (Store, seeded from seed.json). Requests are routed by path alone, whatever the host.
+ * (Store, seeded from seed.json), and the pictures the app loads (image paths). Requests are
+ * routed by path alone, whatever the host, so the JVM's http.proxyHost/http.proxyPort can point
+ * the image loaders' absolute URLs at it too.
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=shopserver.ShopServer [-Dport=8080]
  */
 package shopserver;
@@ -9,6 +11,9 @@ package shopserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +22,12 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -78,6 +86,10 @@ public class ShopServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
+        if (uri.getPath().matches("(?i).*\\.(png|jpe?g|gif)")) {
+            serveImage(exchange, uri.getPath().substring(1));
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(uri.getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
@@ -98,6 +110,34 @@ public class ShopServer {
         }
         byte[] body = reply.toJson().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * An uploaded picture as it was sent; any other picture the catalogue names is a plain
+     * placeholder, one solid colour per path.
+     */
+    private void serveImage(HttpExchange exchange, String path) throws IOException {
+        String upload;
+        synchronized (store) {
+            upload = store.map("uploads").getString(path);
+        }
+        byte[] body;
+        if (upload != null) {
+            body = Base64.getDecoder().decode(upload);
+        } else {
+            BufferedImage image = new BufferedImage(48, 36, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.9f));
+            graphics.fillRect(0, 0, 48, 36);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            body = png.toByteArray();
+        }
+        exchange.getResponseHeaders().set("Content-Type", upload != null ? "image/jpeg" : "image/png");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

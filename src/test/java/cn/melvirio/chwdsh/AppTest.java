@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMClient;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,6 +54,10 @@ public abstract class AppTest {
         } else {
             System.setProperty("server.url", external);
         }
+        // The image loaders fetch the catalogue's absolute picture URLs through the server too.
+        URI url = URI.create(System.getProperty("server.url"));
+        System.setProperty("http.proxyHost", url.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(url.getPort()));
     }
 
     /**
