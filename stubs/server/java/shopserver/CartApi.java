@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -41,7 +40,7 @@ class CartApi {
                 JSONObject car = new JSONObject();
                 car.put("store_id", group.getKey());
                 car.put("store_name", shop == null ? "" : shop.getString("name"));
-                car.put("shop_freight", fee > 0 ? "运费 ¥" + money(fee) : "免运费");
+                car.put("shop_freight", fee > 0 ? "运费 ¥" + OrdersApi.money(fee) : "免运费");
                 JSONArray goodsList = new JSONArray();
                 for (JSONObject line : lines) {
                     JSONObject goods = goods(store, line);
@@ -49,8 +48,8 @@ class CartApi {
                     item.put("goods_cart_id", line.getString("id"));
                     item.put("goods_id", line.getString("goods_id"));
                     item.put("goods_name", goods.getString("name"));
-                    item.put("goods_spc_info", text(line, "spec_info"));
-                    item.put("goods_price", money(line.getDoubleValue("price")));
+                    item.put("goods_spc_info", OrdersApi.text(line, "spec_info"));
+                    item.put("goods_price", OrdersApi.money(line.getDoubleValue("price")));
                     item.put("goods_count", String.valueOf(line.getIntValue("count")));
                     item.put("goods_image", goods.getString("photo"));
                     goodsList.add(item);
@@ -120,7 +119,7 @@ class CartApi {
                     item.put("price", line.getDoubleValue("price"));
                     item.put("photo_img", goods.getString("photo"));
                     item.put("count", line.getIntValue("count"));
-                    item.put("spec_info", text(line, "spec_info"));
+                    item.put("spec_info", OrdersApi.text(line, "spec_info"));
                     item.put("is_invoice", false);
                     block.add(item);
                     count += line.getIntValue("count");
@@ -159,7 +158,7 @@ class CartApi {
             info.put("userId", user.getString("id"));
             for (String key : new String[] {"hxUserName", "hxPassWord", "imgPath", "telephone", "trueName",
                     "birthday", "email", "TLmobile", "IDNum"}) {
-                info.put(key, text(user, key));
+                info.put(key, OrdersApi.text(user, key));
             }
             info.put("sex", user.getIntValue("sex"));
             info.put("store_status", user.getString("store_status") == null ? "0" : user.getString("store_status"));
@@ -226,7 +225,7 @@ class CartApi {
         });
 
         server.route("orderDetails", req -> {
-            JSONObject order = order(store, req.str("id"), req.user("user_id"));
+            JSONObject order = OrdersApi.order(store, req.str("id"), req.user("user_id"));
             if (order == null) {
                 return Reply.fail(400, "订单不存在");
             }
@@ -252,7 +251,7 @@ class CartApi {
                 JSONObject row = new JSONObject();
                 row.put("id", address.getString("id"));
                 for (String key : new String[] {"trueName", "telephone", "area_info", "areaId"}) {
-                    row.put(key, text(address, key));
+                    row.put(key, OrdersApi.text(address, key));
                 }
                 row.put("isDefault", "1".equals(address.getString("isDefault")) ? "1" : "0");
                 // The order screens take the first one: the default comes first.
@@ -326,7 +325,7 @@ class CartApi {
 
         server.route("tonglian/agentCollectApply", req -> {
             String userId = req.user("user_id");
-            JSONObject order = order(store, req.str("order_id"), userId);
+            JSONObject order = OrdersApi.order(store, req.str("order_id"), userId);
             if (order == null) {
                 return Reply.fail(400, "订单不存在");
             }
@@ -356,17 +355,17 @@ class CartApi {
             payment.put("pay_type", type);
             payment.put("bank_id", card == null ? "" : card.getString("id"));
             payment.put("status", "pending");
-            payment.put("time", now());
+            payment.put("time", OrdersApi.now());
             store.insert("payments", payment);
             if (card != null) {
                 AccountApi.issueCode(store, card.getString("mobile"), "pay");
                 return Reply.ok("成功");
             }
-            return Reply.ok("成功", "pay_no=" + payment.getString("pay_no") + "&amount=" + money(order.getDoubleValue("total_price")));
+            return Reply.ok("成功", "pay_no=" + payment.getString("pay_no") + "&amount=" + OrdersApi.money(order.getDoubleValue("total_price")));
         });
 
         server.route("tonglian/paySure", req -> {
-            JSONObject order = order(store, req.str("order_id"), req.user("user_id"));
+            JSONObject order = OrdersApi.order(store, req.str("order_id"), req.user("user_id"));
             if (order == null) {
                 return Reply.fail(400, "订单不存在");
             }
@@ -467,28 +466,28 @@ class CartApi {
             item.put("goods_id", goods.getString("id"));
             item.put("goods_name", goods.getString("name"));
             item.put("goods_image", goods.getString("photo"));
-            item.put("goods_price", money(line.getDoubleValue("price")));
+            item.put("goods_price", OrdersApi.money(line.getDoubleValue("price")));
             item.put("goods_count", String.valueOf(line.getIntValue("count")));
-            item.put("goods_spec", text(line, "spec_info"));
-            item.put("spec_id", text(line, "spec_id"));
+            item.put("goods_spec", OrdersApi.text(line, "spec_info"));
+            item.put("spec_id", OrdersApi.text(line, "spec_id"));
             goodsLines.add(item);
             takeStock(goods, line);
             store.table("carts").remove(line);
         }
         double fee = freight(store, lines);
-        String[] area = text(address, "area_info").split(",", -1);
+        String[] area = OrdersApi.text(address, "area_info").split(",", -1);
         JSONObject order = new JSONObject();
         order.put("user_id", userId);
         order.put("store_id", goods(store, lines.get(0)).getString("store_id"));
         order.put("order_status", 10);
-        order.put("createTime", now());
+        order.put("createTime", OrdersApi.now());
         order.put("addr_truename", address.getString("trueName"));
         order.put("addr_mobile", address.getString("telephone"));
         order.put("addr_info", String.join(",", area));
-        order.put("shift_price", money(fee));
+        order.put("shift_price", OrdersApi.money(fee));
         order.put("shift_fee_text", freightText(fee));
         order.put("install_service", "无需安装");
-        order.put("total_price", money(price + fee));
+        order.put("total_price", OrdersApi.money(price + fee));
         order.put("msg", msg);
         order.put("shouhou_status", 0);
         order.put("goods", goodsLines);
@@ -516,38 +515,24 @@ class CartApi {
         data.put("order_id", order.getString("id"));
         data.put("order_no", order.getString("order_no"));
         data.put("order_status", status);
-        data.put("order_status_text", status == 0 && order.getIntValue("shouhou_status") == 5 ? "退款完成"
-                : OrdersApi.statusText(status));
-        data.put("order_createTime", text(order, "createTime"));
-        data.put("order_payTime", text(order, "payTime"));
+        data.put("order_status_text", OrdersApi.statusText(order));
+        data.put("order_createTime", OrdersApi.text(order, "createTime"));
+        data.put("order_payTime", OrdersApi.text(order, "payTime"));
         for (String key : new String[] {"shift_time", "receive_time", "over_time", "addr_truename", "addr_mobile",
                 "addr_info", "shift_company", "shift_code", "shift_fee_text", "install_service", "invoice_header",
                 "invoice_num"}) {
-            data.put(key, text(order, key));
+            data.put(key, OrdersApi.text(order, key));
         }
         data.put("store_id", order.getString("store_id"));
         data.put("store_name", shop == null ? "" : shop.getString("name"));
-        data.put("shift_price", money(order.getDoubleValue("shift_price")));
-        data.put("total_price", money(order.getDoubleValue("total_price")));
+        data.put("shift_price", OrdersApi.money(order.getDoubleValue("shift_price")));
+        data.put("total_price", OrdersApi.money(order.getDoubleValue("total_price")));
         for (String key : new String[] {"coupon_amount", "coupondanpin_amount", "couponpingtai_amount",
                 "couponshop_amount", "manjian_amount"}) {
             data.put(key, order.getString(key) == null ? "0" : order.getString(key));
         }
-        data.put("order_msg", text(order, "msg"));
-        int count = 0;
-        JSONArray goodsList = new JSONArray();
-        JSONArray lines = order.getJSONArray("goods");
-        for (int i = 0; lines != null && i < lines.size(); i++) {
-            JSONObject line = lines.getJSONObject(i);
-            count += line.getIntValue("goods_count");
-            JSONObject item = new JSONObject();
-            for (String key : new String[] {"goods_id", "goods_name", "goods_image", "goods_price", "goods_count", "goods_spec"}) {
-                item.put(key, line.getString(key));
-            }
-            goodsList.add(item);
-        }
-        data.put("total_count", String.valueOf(count));
-        data.put("goodsList", goodsList);
+        data.put("order_msg", OrdersApi.text(order, "msg"));
+        OrdersApi.putGoods(data, order);
         return data;
     }
 
@@ -559,7 +544,7 @@ class CartApi {
         for (JSONObject payment : store.where("payments", "order_id", order.getString("id"))) {
             if ("paid".equals(payment.getString("status"))) {
                 order.put("order_status", 20);
-                order.put("payTime", now());
+                order.put("payTime", OrdersApi.now());
                 return;
             }
         }
@@ -589,11 +574,6 @@ class CartApi {
     private static JSONObject address(Store store, String id, String userId) {
         JSONObject address = store.find("addresses", "id", id);
         return address != null && userId.equals(address.getString("user_id")) ? address : null;
-    }
-
-    private static JSONObject order(Store store, String id, String userId) {
-        JSONObject order = store.find("orders", "id", id);
-        return order != null && userId.equals(order.getString("user_id")) ? order : null;
     }
 
     private static JSONObject cartLine(Store store, String id, String userId) {
@@ -674,20 +654,20 @@ class CartApi {
     }
 
     private static String freightText(double fee) {
-        return fee > 0 ? "快递 ¥" + money(fee) : "快递 免邮";
+        return fee > 0 ? "快递 ¥" + OrdersApi.money(fee) : "快递 免邮";
     }
 
     /** The stock for a line: its spec's count, or the goods' inventory when it has no spec. */
     private static int stock(Store store, JSONObject line) {
         JSONObject goods = goods(store, line);
-        JSONObject child = specChild(goods, text(line, "spec_id"));
+        JSONObject child = specChild(goods, OrdersApi.text(line, "spec_id"));
         return child != null ? child.getIntValue("count") : goods.getIntValue("inventory");
     }
 
     private static void takeStock(JSONObject goods, JSONObject line) {
         int count = line.getIntValue("count");
         goods.put("inventory", String.valueOf(Math.max(0, goods.getIntValue("inventory") - count)));
-        JSONObject child = specChild(goods, text(line, "spec_id"));
+        JSONObject child = specChild(goods, OrdersApi.text(line, "spec_id"));
         if (child != null) {
             child.put("count", String.valueOf(child.getIntValue("count") - count));
         }
@@ -704,18 +684,5 @@ class CartApi {
             }
         }
         return null;
-    }
-
-    private static String text(JSONObject row, String key) {
-        String value = row.getString(key);
-        return value == null ? "" : value;
-    }
-
-    static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -38,7 +38,7 @@ class CatalogApi {
             Set<String> classes = descendants(store, req.str("gc_id"));
             String area = req.str("area_id");
             List<JSONObject> goods = new ArrayList<>();
-            for (JSONObject row : rows(store, "goods")) {
+            for (JSONObject row : store.rows("goods")) {
                 JSONObject shop = store.find("stores", "id", row.get("store_id"));
                 if (!classes.contains(row.getString("class_id"))) {
                     continue;
@@ -145,7 +145,7 @@ class CatalogApi {
             // The shop's goods on a sale not yet ended, each once, soonest first.
             List<JSONObject> sales = new ArrayList<>();
             Set<String> seen = new LinkedHashSet<>();
-            List<JSONObject> all = rows(store, "flash_sales");
+            List<JSONObject> all = store.rows("flash_sales");
             all.sort(Comparator.comparingLong(sale -> sale.getLongValue("begin")));
             for (JSONObject sale : all) {
                 JSONObject goods = store.find("goods", "id", sale.get("goods_id"));
@@ -206,7 +206,7 @@ class CatalogApi {
                 return Reply.ok("成功", result);
             }
             JSONArray coupons = new JSONArray();
-            for (JSONObject template : rows(store, "coupon_templates")) {
+            for (JSONObject template : store.rows("coupon_templates")) {
                 String shopId = template.getString("store_id");
                 if (shopId.equals("0") || shopId.equals(goods.getString("store_id"))) {
                     JSONObject coupon = (JSONObject) template.clone();
@@ -304,7 +304,7 @@ class CatalogApi {
 
         server.route("taocanList", req -> {
             JSONArray list = new JSONArray();
-            for (JSONObject bundle : rows(store, "bundles")) {
+            for (JSONObject bundle : store.rows("bundles")) {
                 boolean holds = false;
                 for (Object part : bundle.getJSONArray("goods")) {
                     holds |= ((JSONObject) part).getString("goods_id").equals(req.str("goods_id"));
@@ -486,7 +486,7 @@ class CatalogApi {
             Set<String> classes = descendants(store, category == null ? goods.getString("class_id") : category.getString("parent_id"));
             classes.add(goods.getString("class_id"));
             List<JSONObject> similar = new ArrayList<>();
-            for (JSONObject row : rows(store, "goods")) {
+            for (JSONObject row : store.rows("goods")) {
                 if (classes.contains(row.getString("class_id")) && !row.getString("id").equals(goods.getString("id"))) {
                     similar.add(row);
                 }
@@ -611,7 +611,7 @@ class CatalogApi {
     /** The categories of a store ("0" the global tree) under parent, with their children. */
     private static JSONArray categoryTree(Store store, String storeId, int parent) {
         JSONArray tree = new JSONArray();
-        for (JSONObject row : rows(store, "categories")) {
+        for (JSONObject row : store.rows("categories")) {
             if (row.getString("store_id").equals(storeId) && row.getIntValue("parent_id") == parent) {
                 JSONObject node = new JSONObject(new LinkedHashMap<>());
                 node.put("class_id", row.getString("id"));
@@ -628,7 +628,7 @@ class CatalogApi {
     static Set<String> descendants(Store store, String id) {
         Set<String> found = new LinkedHashSet<>();
         if (id.isEmpty()) {
-            for (JSONObject row : rows(store, "categories")) {
+            for (JSONObject row : store.rows("categories")) {
                 found.add(row.getString("id"));
             }
             return found;
@@ -636,7 +636,7 @@ class CatalogApi {
         found.add(id);
         for (boolean grew = true; grew; ) {
             grew = false;
-            for (JSONObject row : rows(store, "categories")) {
+            for (JSONObject row : store.rows("categories")) {
                 if (found.contains(row.getString("parent_id")) && found.add(row.getString("id"))) {
                     grew = true;
                 }
@@ -753,6 +753,7 @@ class CatalogApi {
         goods.sort(key.isEmpty() || type.equals("asc") ? order : order.reversed());
     }
 
+    /** Page number from 1 of this size. */
     static <T> List<T> page(List<T> list, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
@@ -776,13 +777,5 @@ class CatalogApi {
             }
         }
         return children;
-    }
-
-    private static List<JSONObject> rows(Store store, String table) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (int i = 0; i < store.table(table).size(); i++) {
-            rows.add(store.table(table).getJSONObject(i));
-        }
-        return rows;
     }
 }

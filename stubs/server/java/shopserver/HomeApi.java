@@ -46,7 +46,7 @@ class HomeApi {
 
         server.route("App_goods_index_adv", req -> {
             List<JSONObject> banners = new ArrayList<>();
-            for (JSONObject row : rows(store, "banners")) {
+            for (JSONObject row : store.rows("banners")) {
                 banners.add(pick(row, "IndexPhotoUrl", "ad_url_type", "ad_url"));
             }
             return Reply.ok("成功", banners);
@@ -54,7 +54,7 @@ class HomeApi {
 
         server.route("goods_iNiceMain", req -> {
             List<JSONObject> ads = new ArrayList<>();
-            for (JSONObject row : rows(store, "home_ads")) {
+            for (JSONObject row : store.rows("home_ads")) {
                 JSONObject goods = store.find("goods", "id", row.get("goods_id"));
                 if (goods != null) {
                     JSONObject ad = new JSONObject();
@@ -67,10 +67,10 @@ class HomeApi {
         });
 
         server.route("shopping_NoticeTable", req -> {
-            List<JSONObject> notices = rows(store, "notices");
+            List<JSONObject> notices = store.rows("notices");
             notices.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("news_time")).reversed());
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject notice : page(notices, req.num("PageIndex", 1), req.num("PageSize", 10))) {
+            for (JSONObject notice : CatalogApi.page(notices, req.num("PageIndex", 1), req.num("PageSize", 10))) {
                 list.add(pick(notice, "news_id", "Title", "news_from", "news_Photo", "news_time"));
             }
             return Reply.ok("成功", list);
@@ -117,7 +117,7 @@ class HomeApi {
         server.route("goods_activityTable", req -> {
             List<JSONObject> list = new ArrayList<>();
             List<JSONObject> sales = store.where("flash_sales", "hours", req.str("hours"));
-            for (JSONObject sale : page(sales, req.num("PageIndex", 1), req.num("PageSize", 10))) {
+            for (JSONObject sale : CatalogApi.page(sales, req.num("PageIndex", 1), req.num("PageSize", 10))) {
                 list.add(grabGoods(store, sale));
             }
             return Reply.ok("成功", list);
@@ -147,7 +147,7 @@ class HomeApi {
 
         // A random pick of the catalogue each time: the feed has no pages, load more brings more.
         server.route("Guess_DoYouLike", req -> {
-            List<JSONObject> goods = rows(store, "goods");
+            List<JSONObject> goods = store.rows("goods");
             Collections.shuffle(goods, RANDOM);
             Set<String> onSale = new HashSet<>();
             for (JSONObject sale : store.where("flash_sales", "hours", currentSlot(store))) {
@@ -171,7 +171,7 @@ class HomeApi {
 
         server.route("citySwitch", req -> {
             List<JSONObject> cities = new ArrayList<>();
-            for (JSONObject region : rows(store, "regions")) {
+            for (JSONObject region : store.rows("regions")) {
                 JSONObject parent = store.find("regions", "value", region.getString("parent"));
                 if (parent != null && "0".equals(parent.getString("parent"))) {
                     JSONObject city = new JSONObject();
@@ -201,11 +201,11 @@ class HomeApi {
                         shops.add(row);
                     }
                 }
-                result.put("store_list", shopList(page(shops, page, size)));
+                result.put("store_list", shopList(CatalogApi.page(shops, page, size)));
                 return Reply.ok("成功", result);
             }
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject goods : rows(store, "goods")) {
+            for (JSONObject goods : store.rows("goods")) {
                 if (matches(store, goods, req)) {
                     found.add(goods);
                 }
@@ -219,7 +219,7 @@ class HomeApi {
             }
             sort(filtered, req.str("orderBy"), req.str("orderType"));
             List<JSONObject> goodsList = new ArrayList<>();
-            for (JSONObject goods : page(filtered, page, size)) {
+            for (JSONObject goods : CatalogApi.page(filtered, page, size)) {
                 goodsList.add(goodsItem(goods));
             }
             result.put("goods_list", goodsList);
@@ -229,10 +229,10 @@ class HomeApi {
         });
 
         server.route("good_more", req -> {
-            List<JSONObject> goods = rows(store, "goods");
+            List<JSONObject> goods = store.rows("goods");
             sort(goods, req.str("orderBy"), req.str("orderType"));
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject row : page(goods, req.num("currentPage", 1), req.num("pageSize", 10))) {
+            for (JSONObject row : CatalogApi.page(goods, req.num("currentPage", 1), req.num("pageSize", 10))) {
                 list.add(goodsItem(row));
             }
             return Reply.ok("成功", list);
@@ -240,7 +240,7 @@ class HomeApi {
 
         server.route("recommend_store", req -> {
             JSONObject result = new JSONObject();
-            result.put("store_list", shopList(page(storesByCredit(store), req.num("currentPage", 1),
+            result.put("store_list", shopList(CatalogApi.page(storesByCredit(store), req.num("currentPage", 1),
                     req.num("pageSize", 10))));
             return Reply.ok("成功", result);
         });
@@ -272,7 +272,7 @@ class HomeApi {
             String current = currentSlot(store);
             JSONArray slots = store.table("flash_slots");
             int next = slots.indexOf(current) + 1;
-            for (JSONObject sale : rows(store, "flash_sales")) {
+            for (JSONObject sale : store.rows("flash_sales")) {
                 boolean begun = sale.getString("hours").equals(current);
                 if (sale.getBooleanValue("over")) {
                     continue;
@@ -284,7 +284,7 @@ class HomeApi {
                 }
             }
             JSONArray act1 = new JSONArray();
-            for (JSONObject row : rows(store, "one_yuan")) {
+            for (JSONObject row : store.rows("one_yuan")) {
                 JSONObject goods = store.find("goods", "id", row.get("goods_id"));
                 act1.add(activityGood(goods, row.getDoubleValue("price"), row.getIntValue("stock"),
                         row.getBooleanValue("begun")));
@@ -316,7 +316,7 @@ class HomeApi {
 
         server.route("huodongGoods", req -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : rows(store, "huodong_goods")) {
+            for (JSONObject row : store.rows("huodong_goods")) {
                 JSONObject goods = store.find("goods", "id", row.get("goods_id"));
                 if (goods != null) {
                     JSONObject item = new JSONObject();
@@ -362,7 +362,7 @@ class HomeApi {
     /** Fills in today's begin and end (ms) of each flash sale from its slot. */
     private static void timeSlots(Store store) {
         JSONArray slots = store.table("flash_slots");
-        for (JSONObject sale : rows(store, "flash_sales")) {
+        for (JSONObject sale : store.rows("flash_sales")) {
             int i = slots.indexOf(sale.getString("hours"));
             sale.put("begin", millis(slots.getString(i)));
             sale.put("end", i + 1 < slots.size() ? millis(slots.getString(i + 1))
@@ -488,7 +488,7 @@ class HomeApi {
             return true;
         }
         Set<String> chosen = new HashSet<>(Arrays.asList(ids.split(",")));
-        for (JSONObject group : rows(store, "screening")) {
+        for (JSONObject group : store.rows("screening")) {
             boolean groupChosen = false;
             boolean carried = false;
             for (Object o : group.getJSONArray("values")) {
@@ -512,7 +512,7 @@ class HomeApi {
             ids.add(row.getIntValue("id"));
         }
         List<JSONObject> groups = new ArrayList<>();
-        for (JSONObject group : rows(store, "screening")) {
+        for (JSONObject group : store.rows("screening")) {
             if (group.getBooleanValue("common") != common) {
                 continue;
             }
@@ -556,23 +556,9 @@ class HomeApi {
     }
 
     private static List<JSONObject> storesByCredit(Store store) {
-        List<JSONObject> stores = rows(store, "stores");
+        List<JSONObject> stores = store.rows("stores");
         stores.sort(Comparator.comparingDouble((JSONObject s) -> s.getDoubleValue("credit")).reversed());
         return stores;
-    }
-
-    private static List<JSONObject> rows(Store store, String table) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (int i = 0; i < store.table(table).size(); i++) {
-            rows.add(store.table(table).getJSONObject(i));
-        }
-        return rows;
-    }
-
-    /** Page number from 1 of this size. */
-    private static List<JSONObject> page(List<JSONObject> rows, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     private static JSONObject pick(JSONObject row, String... keys) {

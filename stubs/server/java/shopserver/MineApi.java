@@ -194,7 +194,7 @@ class MineApi {
                     rows.add(row);
                 }
             }
-            return Reply.ok("成功", page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
         });
         server.route("storeCollect", req -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -210,7 +210,7 @@ class MineApi {
                     rows.add(row);
                 }
             }
-            return Reply.ok("成功", page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
         });
         server.route("scanHistory", req -> {
             List<JSONObject> history = store.where("history", "user_id", req.user("userId"));
@@ -240,7 +240,7 @@ class MineApi {
                 bean.put("storeName", shop == null ? "" : shop.getString("name"));
                 day.getJSONArray("goods").add(bean);
             }
-            return Reply.ok("成功", page(new ArrayList<>(days.values()), req.num("PageIndex", 1), req.num("PageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(new ArrayList<>(days.values()), req.num("PageIndex", 1), req.num("PageSize", 10)));
         });
         server.route("delScanHistory", req -> {
             List<String> ids = Arrays.asList(req.str("idStr").split(","));
@@ -285,7 +285,7 @@ class MineApi {
                 }
             }
             rows.sort(Comparator.comparing((JSONObject m) -> m.getString("addDate")).reversed());
-            return Reply.ok("成功", page(rows, req.num("currentPage", 1), req.num("pageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("currentPage", 1), req.num("pageSize", 10)));
         });
         server.route("order_msg", req -> {
             String user = req.user("userId");
@@ -312,7 +312,7 @@ class MineApi {
                 }
             }
             rows.sort(Comparator.comparing((JSONObject m) -> m.getString("addDate")).reversed());
-            return Reply.ok("成功", page(rows, req.num("currentPage", 1), req.num("pageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("currentPage", 1), req.num("pageSize", 10)));
         });
         server.route("get_msg_info", req -> {
             JSONObject m = store.find("messages", "id", req.str("msg_id"));
@@ -363,7 +363,7 @@ class MineApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("evaluate_time")).reversed());
-            return Reply.ok("成功", page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
         });
         server.route("goods_LeaveMessage", req -> {
             JSONObject user = store.find("users", "id", req.user("user_id"));
@@ -381,7 +381,7 @@ class MineApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("addTime")).reversed());
-            return Reply.ok("成功", page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
         });
 
         // Help centre and customer service
@@ -435,7 +435,7 @@ class MineApi {
                 }
             }
             rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("ComplaintTime")).reversed());
-            return Reply.ok("成功", page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
+            return Reply.ok("成功", CatalogApi.page(rows, req.num("PageIndex", 1), req.num("PageSize", 10)));
         });
     }
 
@@ -493,11 +493,6 @@ class MineApi {
         data.put("classify", classify);
         data.put("art", art);
         return data;
-    }
-
-    private static <T> List<T> page(List<T> rows, int index, int size) {
-        int from = Math.max(0, (index - 1) * size);
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static String format(long ms) {

@@ -383,7 +383,15 @@ class OrdersApi {
         row.put("store_name", shop == null ? "" : shop.getString("name"));
         row.put("total_price", money(order.getDoubleValue("total_price")));
         row.put("order_status", status);
-        row.put("order_status_text", status == 0 && order.getIntValue("shouhou_status") == 5 ? "退款完成" : statusText(status));
+        row.put("order_status_text", statusText(order));
+        putGoods(row, order);
+        row.put("shift_price", money(order.getDoubleValue("shift_price")));
+        row.put("shouhou_status", order.getIntValue("shouhou_status"));
+        return row;
+    }
+
+    /** Puts the order's goods (goodsList) and how many pieces they are (total_count) into the row. */
+    static void putGoods(JSONObject row, JSONObject order) {
         int count = 0;
         JSONArray goods = new JSONArray();
         for (JSONObject line : lines(order)) {
@@ -395,13 +403,16 @@ class OrdersApi {
             goods.add(item);
         }
         row.put("total_count", String.valueOf(count));
-        row.put("shift_price", money(order.getDoubleValue("shift_price")));
-        row.put("shouhou_status", order.getIntValue("shouhou_status"));
         row.put("goodsList", goods);
-        return row;
     }
 
-    static String statusText(int status) {
+    /** The status text of the order: a closed order whose after-sale refunded it says so. */
+    static String statusText(JSONObject order) {
+        int status = order.getIntValue("order_status");
+        return status == 0 && order.getIntValue("shouhou_status") == 5 ? "退款完成" : statusText(status);
+    }
+
+    private static String statusText(int status) {
         switch (status) {
             case 10:
                 return "待付款";
@@ -419,7 +430,7 @@ class OrdersApi {
     }
 
     /** The user's order of that id, or null. */
-    private static JSONObject order(Store store, String id, String userId) {
+    static JSONObject order(Store store, String id, String userId) {
         JSONObject order = store.find("orders", "id", id);
         return order != null && userId.equals(order.getString("user_id")) ? order : null;
     }
@@ -507,7 +518,7 @@ class OrdersApi {
         return step;
     }
 
-    private static String text(JSONObject row, String key) {
+    static String text(JSONObject row, String key) {
         return row.getString(key) == null ? "" : row.getString(key);
     }
 

@@ -76,6 +76,15 @@ public class Store {
         return table;
     }
 
+    /** The rows of the table, as a list of their own. */
+    public List<JSONObject> rows(String table) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < table(table).size(); i++) {
+            rows.add(table(table).getJSONObject(i));
+        }
+        return rows;
+    }
+
     public JSONObject find(String table, String key, Object value) {
         List<JSONObject> rows = where(table, key, value);
         return rows.isEmpty() ? null : rows.get(0);

@@ -19,8 +19,7 @@ class StreetApi {
 
         server.route("getStreetZone", req -> {
             JSONArray zones = new JSONArray();
-            for (int i = 0; i < store.table("street_zones").size(); i++) {
-                JSONObject zone = store.table("street_zones").getJSONObject(i);
+            for (JSONObject zone : store.rows("street_zones")) {
                 JSONObject item = new JSONObject();
                 item.put("zone_id", zone.getString("id"));
                 item.put("zone_name", zone.getString("zone_name"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -61,16 +60,6 @@ public class AccountTest extends AppTest {
         return SpUtils.getData(RuntimeEnvironment.getApplication(), key, fallback);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps, then lets the main looper run what the tap posted (ButterKnife re-enables taps so). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the screen the activity starts for a result; checks its class and request code. */
     private static Intent started(Activity activity, Class<?> screen, int requestCode) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
@@ -84,10 +73,6 @@ public class AccountTest extends AppTest {
     private static void returnResult(Activity from, Activity to, Intent request) {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Taps the code button and waits for the code the server made, which the screen now holds. */

@@ -35,18 +35,8 @@ public class StartTest extends AppTest {
         return activity;
     }
 
-    /** The next screen of the app it started, passing over system intents. */
-    private static Intent startedScreen(android.app.Activity activity) {
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     private static String startedClass(android.app.Activity activity) {
-        Intent next = startedScreen(activity);
+        Intent next = started(activity);
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -70,7 +60,7 @@ public class StartTest extends AppTest {
     @Test
     public void declineFinishesAndStoresNothing() {
         StartActivity activity = start();
-        ShadowDialog.getLatestDialog().findViewById(R.id.af_tv_hint_cancel).performClick();
+        cancelDialog();
 
         assertTrue(activity.isFinishing());
         assertEquals(false, SpUtils.getData(activity, "IS_ACCEPT", false));
@@ -94,7 +84,7 @@ public class StartTest extends AppTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[1].onClick(message);
 
-        Intent intent = startedScreen(activity);
+        Intent intent = started(activity);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("type", 0));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();

@@ -68,7 +68,7 @@ public class AddressTest extends CartTestSupport {
 
         shadowOf(manage).receiveResult(add, Activity.RESULT_OK, new Intent());
         RecyclerView list = waitForRows(page, 1);
-        assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("李四", "139****0002", "广东省深圳市南山区科技园1号")));
+        assertTrue(shownTexts(laidOutRow(list, 0)).containsAll(Arrays.asList("李四", "139****0002", "广东省深圳市南山区科技园1号")));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AddressTest extends CartTestSupport {
         signInUser(true);
         int id = address("李四", "1");
         View page = addressPage();
-        row(waitForRows(page, 1), 0).findViewById(R.id.tv_address_edit).performClick();
+        laidOutRow(waitForRows(page, 1), 0).findViewById(R.id.tv_address_edit).performClick();
         Intent edit = shadowOf(manage).getNextStartedActivityForResult().intent;
         AddMyAddressActivity screen = open(AddMyAddressActivity.class, edit);
         assertEquals("世纪大道1号", text(screen.getWindow().getDecorView(), R.id.et_address_info));
@@ -110,14 +110,14 @@ public class AddressTest extends CartTestSupport {
         int second = address("王五", "0");
         View page = addressPage();
         RecyclerView list = waitForRows(page, 2);
-        row(list, 1).findViewById(R.id.tv_address_default).performClick();
+        laidOutRow(list, 1).findViewById(R.id.tv_address_default).performClick();
         confirmDialog();
 
-        waitFor("the new default first", () -> text(row(list, 0), R.id.tv_address_name).equals("王五"));
+        waitFor("the new default first", () -> text(laidOutRow(list, 0), R.id.tv_address_name).equals("王五"));
         assertEquals("1", server.store().find("addresses", "id", second).getString("isDefault"));
         assertEquals("0", server.store().find("addresses", "id", first).getString("isDefault"));
 
-        row(list, 0).findViewById(R.id.tv_address_delete).performClick();
+        laidOutRow(list, 0).findViewById(R.id.tv_address_delete).performClick();
         confirmDialog();
 
         waitForRows(page, 1);

@@ -35,7 +35,7 @@ public class CartTest extends CartTestSupport {
     }
 
     private View goodsRow(RecyclerView shops, int shop) {
-        return row(row(shops, shop).findViewById(R.id.rv_goods), 0);
+        return laidOutRow(laidOutRow(shops, shop).findViewById(R.id.rv_goods), 0);
     }
 
     private int count(int cartId) {
@@ -48,9 +48,9 @@ public class CartTest extends CartTestSupport {
         int earphones = cartLine(3, 31, 1, "199.00", "颜色:白色");
         cartLine(6, 61, 2, "128.00", "规格:30袋装");
         RecyclerView shops = cartTab(2);
-        assertTrue(texts(row(shops, 0)).containsAll(Arrays.asList("星辰数码旗舰店", "免运费", "无线蓝牙耳机",
+        assertTrue(shownTexts(laidOutRow(shops, 0)).containsAll(Arrays.asList("星辰数码旗舰店", "免运费", "无线蓝牙耳机",
                 "颜色:白色", "¥ 199.00", "1")));
-        assertTrue(texts(row(shops, 1)).contains("果仁小铺"));
+        assertTrue(shownTexts(laidOutRow(shops, 1)).contains("果仁小铺"));
 
         goodsRow(shops, 0).findViewById(R.id.iv_goods_plus).performClick();
         waitFor("count 2 shown", () -> text(goodsRow(shops, 0), R.id.tv_goods_num).equals("2"));
@@ -62,7 +62,7 @@ public class CartTest extends CartTestSupport {
         waitFor("count 5 shown", () -> text(goodsRow(shops, 0), R.id.tv_goods_num).equals("5"));
         assertEquals(5, count(earphones));
 
-        row(shops, 0).findViewById(R.id.iv_car_selected).performClick();
+        laidOutRow(shops, 0).findViewById(R.id.iv_car_selected).performClick();
         assertEquals("去结算(5)", text(page, R.id.tv_car_buy));
         assertTrue(text(page, R.id.tv_price_all).contains("¥ 995.00"));
     }
@@ -108,7 +108,7 @@ public class CartTest extends CartTestSupport {
         page.findViewById(R.id.tv_car_edit).performClick();
         assertEquals("完成", text(page, R.id.tv_car_edit));
 
-        row(shops, 0).findViewById(R.id.iv_car_selected).performClick();
+        laidOutRow(shops, 0).findViewById(R.id.iv_car_selected).performClick();
         page.findViewById(R.id.tv_car_delete).performClick();
         confirmDialog();
         waitForRows(page, 1);
@@ -150,6 +150,6 @@ public class CartTest extends CartTestSupport {
         RecyclerView shops = waitForRows(cart.getView(), 1);
 
         assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.iv_car_back).getVisibility());
-        assertTrue(texts(row(shops, 0)).contains("无线蓝牙耳机"));
+        assertTrue(shownTexts(laidOutRow(shops, 0)).contains("无线蓝牙耳机"));
     }
 }

@@ -46,7 +46,7 @@ public class CheckoutTest extends CartTestSupport {
         AddOrderActivity2 screen = checkout(earphones + "," + nuts, 2);
         assertEquals("收货人：李四", text(screen.getWindow().getDecorView(), R.id.tv_order_contact_name));
         assertEquals("¥ 536.00", text(screen.getWindow().getDecorView(), R.id.tv_price_all));
-        assertTrue(texts(screen.findViewById(R.id.ll_order)).containsAll(List.of("星辰数码旗舰店", "无线蓝牙耳机", "x2",
+        assertTrue(shownTexts(screen.findViewById(R.id.ll_order)).containsAll(List.of("星辰数码旗舰店", "无线蓝牙耳机", "x2",
                 "果仁小铺", "快递 ¥10.00", "¥ 138.00")));
 
         click(screen, R.id.tv_add_order);
@@ -109,7 +109,7 @@ public class CheckoutTest extends CartTestSupport {
         AddressManageActivity list = open(AddressManageActivity.class, choose);
         MyAddressListFragment fragment = (MyAddressListFragment) list.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_fragment);
-        row(waitForRows(fragment.getView(), 2), 1).performClick();
+        laidOutRow(waitForRows(fragment.getView(), 2), 1).performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, shadowOf(list).getResultIntent());

@@ -50,8 +50,10 @@ public class PayTest extends CartTestSupport {
 
     /** The "请选择支付结果" question shown a second after the wallet was opened. */
     private Dialog resultQuestion() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("请选择支付结果", hint());
+        waitFor("the result question", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "请选择支付结果".equals(hint());
+        });
         return ShadowDialog.getLatestDialog();
     }
 
@@ -59,7 +61,7 @@ public class PayTest extends CartTestSupport {
     public void alipayOpensTheWalletAndTheOrderStaysUnpaid() {
         signInUser(true);
         OrderPayActivity2 screen = payScreen();
-        assertTrue(texts(screen.findViewById(R.id.rv_goods)).contains("无线蓝牙耳机"));
+        assertTrue(shownTexts(screen.findViewById(R.id.rv_goods)).contains("无线蓝牙耳机"));
         click(screen, R.id.ll_select_ali);
 
         waitFor("the wallet", () -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -1,14 +1,6 @@
 package cn.melvirio.chwdsh.catalog;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import cn.melvirio.chwdsh.AppTest;
-import cn.melvirio.chwdsh.R;
 
-/** Helpers of the catalog screens' tests: lists, rows, started screens. */
+/** Helpers of the catalog screens' tests: lists, rows, dialogs. */
 public abstract class CatalogAppTest extends AppTest {
 
     /** The items the list shows. */
@@ -61,37 +52,6 @@ public abstract class CatalogAppTest extends AppTest {
             return end instanceof ViewGroup && ((ViewGroup) end).getChildAt(0) instanceof TextView
                     && "没有更多数据了".equals(((TextView) ((ViewGroup) end).getChildAt(0)).getText().toString());
         });
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen of the app the activity started, passing over system intents. */
-    protected static Intent started(Activity activity) {
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    /** The next screen started, which must be of this class. */
-    protected static Intent started(Activity activity, Class<?> type) {
-        Intent next = started(activity);
-        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The list of the fragment shown in the container. */
-    protected static RecyclerView listIn(FragmentActivity activity, int container) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(container);
-        return fragment.getView().findViewById(R.id.af_refresh_view);
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Dialog latestDialog() {

@@ -163,13 +163,13 @@ public class ShopTest extends CatalogAppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         ShopDetailsActivity shop = open();
         shop.findViewById(R.id.tv_shop_phone).performClick();
-        latestDialog().findViewById(R.id.af_tv_hint_confirm).performClick();
+        confirmDialog();
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals("tel:02112345678", call.getDataString());
 
         idle();
         shop.findViewById(R.id.tv_shop_qq).performClick();
-        latestDialog().findViewById(R.id.af_tv_hint_confirm).performClick();
+        confirmDialog();
         Intent qq = shadowOf(shop).getNextStartedActivity();
         assertTrue(qq.getDataString().endsWith("uin=10001"));
     }

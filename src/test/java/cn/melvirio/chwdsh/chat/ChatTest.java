@@ -36,7 +36,6 @@ import com.hyphenate.easeui.model.EaseNotifier;
 
 import java.util.Map;
 
-
 import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.chwdsh.AppTest;
 import cn.melvirio.chwdsh.MainActivity;
@@ -73,12 +72,6 @@ public class ChatTest extends AppTest {
         return Robolectric.buildService(MyChatService.class, intent).create().startCommand(0, 1).get();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
-    }
-
     private static ListView messages(ChatActivity chat) {
         return chat.findViewById(android.R.id.list);
     }
@@ -93,10 +86,6 @@ public class ChatTest extends AppTest {
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(android.R.id.edit)).setText(text);
         chat.findViewById(android.R.id.button1).performClick();
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.af_tv_titlebar_title)).getText().toString();
     }
 
     private static String alias() {
@@ -323,7 +312,7 @@ public class ChatTest extends AppTest {
         SettingActivity setting = follow(main, SettingActivity.class);
 
         setting.findViewById(R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.af_tv_hint_cancel).performClick();
+        cancelDialog();
         waitFor("the logout", setting::isFinishing);
         assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertNull(alias());

@@ -66,17 +66,17 @@ public class HomeActivityTest extends HomeBase {
         assertEquals("即将开始", text(cell(oneYuan, 2).findViewById(R.id.tv_goods_buy)));
 
         cell(oneYuan, 0).findViewById(R.id.ll_goods_list).performClick();
-        Intent goods = started(zone, GoodsDetailsActivity.class);
+        Intent goods = nextStarted(zone, GoodsDetailsActivity.class);
         assertEquals("5", goods.getStringExtra("id"));
         assertTrue(goods.getBooleanExtra("isGrab", false));
         // sold out: its shop instead
         soldOut.findViewById(R.id.ll_goods_list).performClick();
-        assertEquals("3", started(zone, ShopDetailsActivity.class).getStringExtra("id"));
+        assertEquals("3", nextStarted(zone, ShopDetailsActivity.class).getStringExtra("id"));
         GridView weiyu = zone.findViewById(R.id.gv_weiyu_goods);
         View phones = cell(weiyu, 0);
         assertEquals("手机通讯", text(phones.findViewById(R.id.tv_goods_buy)));
         phones.findViewById(R.id.ll_goods_list).performClick();
-        Intent category = started(zone, CategoryGoodsActivity.class);
+        Intent category = nextStarted(zone, CategoryGoodsActivity.class);
         assertEquals("2", category.getStringExtra("category_id"));
         assertTrue(category.getBooleanExtra("isFromActive", false));
     }
@@ -93,8 +93,8 @@ public class HomeActivityTest extends HomeBase {
         assertEquals("¥ 149.00", text(first.findViewById(R.id.tv_goods_active_price)));
 
         first.findViewById(R.id.tv_goods_buy).performClick();
-        assertEquals("3", started(page, GoodsDetailsActivity.class).getStringExtra("id"));
+        assertEquals("3", nextStarted(page, GoodsDetailsActivity.class).getStringExtra("id"));
         page.findViewById(R.id.iv_baokuan_more).performClick();
-        assertEquals("33055", started(page, ShopDetailsActivity.class).getStringExtra("id"));
+        assertEquals("33055", nextStarted(page, ShopDetailsActivity.class).getStringExtra("id"));
     }
 }

@@ -1,18 +1,10 @@
 package cn.melvirio.chwdsh.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -35,34 +27,6 @@ abstract class HomeBase extends AppTest {
         GridView ads = home.findViewById(R.id.gv_goods);
         waitFor("the home page", () -> feed.getAdapter().getItemCount() > 2 && shops.getAdapter() != null
                 && ads.getAdapter() != null);
-    }
-
-    /** The screen the activity started last, checked to be of this class. */
-    protected static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The next screen of the app the activity started, passing over system intents; or null. */
-    protected static Intent nextScreen(Activity activity) {
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    /** Starts the screen the activity opened, checked to be of this class. */
-    protected static <T extends Activity> T follow(Activity activity, Class<T> screen) {
-        return launch(screen, started(activity, screen));
-    }
-
-    /** The list of the list fragment in this screen's content. */
-    protected static RecyclerView list(FragmentActivity activity, int container) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(container);
-        return fragment.getView().findViewById(R.id.af_refresh_view);
     }
 
     /** Waits until the list's page has arrived (its refresh spinner stops). */
@@ -92,13 +56,5 @@ abstract class HomeBase extends AppTest {
     /** What the load-more row at the end of the list says. */
     protected static String loadMoreText(RecyclerView list) {
         return text(((ViewGroup) row(list, list.getAdapter().getItemCount() - 1, View.NO_ID)).getChildAt(0));
-    }
-
-    protected static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    protected static String title(Activity activity) {
-        return text(activity.findViewById(R.id.af_tv_titlebar_title));
     }
 }

@@ -26,7 +26,7 @@ public class HomeCityTest extends HomeBase {
     private CityListActivity openCities() {
         openHome();
         home.findViewById(R.id.tv_city).performClick();
-        cityRequest = started(main, CityListActivity.class);
+        cityRequest = nextStarted(main, CityListActivity.class);
         assertEquals("全国", cityRequest.getStringExtra("city"));
         CityListActivity cities = launch(CityListActivity.class, cityRequest);
         ListView list = cities.findViewById(R.id.mListView);

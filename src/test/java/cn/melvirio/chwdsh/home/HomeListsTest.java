@@ -53,7 +53,7 @@ public class HomeListsTest extends HomeBase {
         openHome();
         home.findViewById(R.id.iv_mall_notice).performClick();
         MallNoticeListActivity notices = follow(main, MallNoticeListActivity.class);
-        RecyclerView list = list(notices, R.id.fl_fragment);
+        RecyclerView list = listIn(notices, R.id.fl_fragment);
         // ten notices and the load-more row
         waitForRows(list, 11);
         assertEquals("国庆假期发货安排", text(row(list, 0, R.id.tv_notice_title)));
@@ -65,7 +65,7 @@ public class HomeListsTest extends HomeBase {
         assertEquals(13, list.getAdapter().getItemCount());
 
         row(list, 11, View.NO_ID).performClick();
-        assertEquals("1", started(notices, MallNoticeDetailsActivity.class).getStringExtra("id"));
+        assertEquals("1", nextStarted(notices, MallNoticeDetailsActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class HomeListsTest extends HomeBase {
         home.findViewById(R.id.tv_more_goods).performClick();
         MoreGoodsShopActivity more = follow(main, MoreGoodsShopActivity.class);
         assertEquals("厨卫优品", title(more));
-        RecyclerView list = list(more, R.id.fl_fragment);
+        RecyclerView list = listIn(more, R.id.fl_fragment);
         // all eight goods, highest sequence first, and the load-more row
         waitForRows(list, 9);
         assertEquals("手剥山核桃", text(row(list, 0, R.id.tv_goods_name)));
@@ -88,7 +88,7 @@ public class HomeListsTest extends HomeBase {
         waitFor("dearest first", () -> text(row(list, 0, R.id.tv_goods_name)).equals("星辰X1 Pro 智能手机"));
 
         row(list, 0, View.NO_ID).performClick();
-        assertEquals("2", started(more, GoodsDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2", nextStarted(more, GoodsDetailsActivity.class).getStringExtra("id"));
         scrollToEnd(list);
         waitFor("the end of the list", () -> loadMoreText(list).equals("没有更多数据了"));
     }
@@ -99,13 +99,13 @@ public class HomeListsTest extends HomeBase {
         home.findViewById(R.id.tv_more_shop).performClick();
         MoreGoodsShopActivity more = follow(main, MoreGoodsShopActivity.class);
         assertEquals("优选商家", title(more));
-        RecyclerView list = list(more, R.id.fl_fragment);
+        RecyclerView list = listIn(more, R.id.fl_fragment);
         waitForRows(list, 4);
         assertEquals("星辰数码旗舰店", text(row(list, 0, R.id.tv_shop_name)));
         assertEquals("花语女装", text(row(list, 1, R.id.tv_shop_name)));
 
         row(list, 1, View.NO_ID).performClick();
-        assertEquals("2", started(more, ShopDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2", nextStarted(more, ShopDetailsActivity.class).getStringExtra("id"));
     }
 
     /** The slot running now, as the seed's slots divide the day. */
@@ -152,7 +152,7 @@ public class HomeListsTest extends HomeBase {
         assertEquals(firstGoods[other], text(row(list, 0, R.id.tv_goods_name)));
 
         row(list, 0, View.NO_ID).performClick();
-        Intent goods = started(zone, GoodsDetailsActivity.class);
+        Intent goods = nextStarted(zone, GoodsDetailsActivity.class);
         assertTrue(goods.getBooleanExtra("isGrab", false));
         assertEquals(new String[] {"00:00", "08:00", "12:00", "16:00", "20:00"}[other], goods.getStringExtra("hours"));
         assertEquals(other < running ? "已结束" : "即将开始", goods.getStringExtra("struts"));

@@ -51,7 +51,7 @@ public class HomeScanTest extends HomeBase {
         if (scan == null) {
             openHome();
             home.findViewById(R.id.iv_sao_yi_sao).performClick();
-            scan = started(main, SaoYiSaoActivity.class);
+            scan = nextStarted(main, SaoYiSaoActivity.class);
         }
         SaoYiSaoActivity activity = launch(SaoYiSaoActivity.class, scan);
         scanner = (ZmQRCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment);
@@ -120,7 +120,7 @@ public class HomeScanTest extends HomeBase {
         waitFor("the answer", () -> hintMessage() != null);
         assertEquals("优惠券核销成功", hintMessage());
         assertEquals(1, server.store().find("user_coupons", "id", coupon).getIntValue("status"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.af_tv_hint_confirm).performClick();
+        confirmDialog();
         assertTrue(activity.isFinishing());
     }
 
@@ -153,7 +153,7 @@ public class HomeScanTest extends HomeBase {
     public void shopCodeOpensTheShopAndOtherCodesAreRefused() throws Exception {
         SaoYiSaoActivity activity = openScanner();
         showCode("http://shop.example/wapwx/1-8-1shopDetail.html?store_id=2");
-        assertEquals("2", started(activity, ShopDetailsActivity.class).getStringExtra("id"));
+        assertEquals("2", nextStarted(activity, ShopDetailsActivity.class).getStringExtra("id"));
 
         openScanner();
         showCode("http://example.com/hello");
@@ -174,6 +174,6 @@ public class HomeScanTest extends HomeBase {
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
 
         assertEquals("请开启扫一扫所需权限", ShadowToast.getTextOfLatestToast());
-        assertNull(nextScreen(main));
+        assertNull(started(main));
     }
 }

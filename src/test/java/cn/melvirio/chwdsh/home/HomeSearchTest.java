@@ -42,7 +42,7 @@ public class HomeSearchTest extends HomeBase {
     }
 
     private static RecyclerView results(SearchResultActivity result) {
-        return list(result, R.id.rl_fragment);
+        return listIn(result, R.id.rl_fragment);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class HomeSearchTest extends HomeBase {
 
         tag(search, 1).performClick();
         assertEquals("耳机", text(search.findViewById(R.id.et_search)));
-        Intent intent = started(search, SearchResultActivity.class);
+        Intent intent = nextStarted(search, SearchResultActivity.class);
         assertEquals(0, intent.getIntExtra("type", -1));
         assertEquals("耳机", intent.getStringExtra("key"));
         SearchResultActivity result = launch(SearchResultActivity.class, intent);
@@ -62,7 +62,7 @@ public class HomeSearchTest extends HomeBase {
         waitForRows(list, 2);
         assertEquals("无线蓝牙耳机", text(row(list, 0, R.id.tv_goods_name)));
         row(list, 0, View.NO_ID).performClick();
-        assertEquals("3", started(result, GoodsDetailsActivity.class).getStringExtra("id"));
+        assertEquals("3", nextStarted(result, GoodsDetailsActivity.class).getStringExtra("id"));
 
         // a new key searches again in place
         ((EditText) result.findViewById(R.id.et_search)).setText("手机");
@@ -81,14 +81,14 @@ public class HomeSearchTest extends HomeBase {
         EditText key = search.findViewById(R.id.et_search);
         key.setText("坚果");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent intent = started(search, SearchResultActivity.class);
+        Intent intent = nextStarted(search, SearchResultActivity.class);
         assertEquals(1, intent.getIntExtra("type", -1));
         SearchResultActivity result = launch(SearchResultActivity.class, intent);
         RecyclerView list = results(result);
         waitForRows(list, 2);
         assertEquals("果仁小铺", text(row(list, 0, R.id.tv_shop_name)));
         row(list, 0, View.NO_ID).performClick();
-        assertEquals("3", started(result, ShopDetailsActivity.class).getStringExtra("id"));
+        assertEquals("3", nextStarted(result, ShopDetailsActivity.class).getStringExtra("id"));
     }
 
     @Test

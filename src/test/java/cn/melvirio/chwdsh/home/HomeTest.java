@@ -109,20 +109,20 @@ public class HomeTest extends HomeBase {
         openHome();
         GridView ads = home.findViewById(R.id.gv_goods);
         ads.getAdapter().getView(1, null, ads).findViewById(R.id.iv_image).performClick();
-        assertEquals("4", started(main, GoodsDetailsActivity.class).getStringExtra("id"));
+        assertEquals("4", nextStarted(main, GoodsDetailsActivity.class).getStringExtra("id"));
 
         RecyclerView sales = home.findViewById(R.id.rv_grab_goods);
         waitFor("the flash sales", () -> sales.getAdapter() != null);
         row(sales, 0, View.NO_ID).performClick();
-        assertTrue(started(main, GoodsDetailsActivity.class).getBooleanExtra("isGrab", false));
+        assertTrue(nextStarted(main, GoodsDetailsActivity.class).getBooleanExtra("isGrab", false));
 
         RecyclerView shops = home.findViewById(R.id.rv_shop);
         assertEquals("星辰数码旗舰店", text(row(shops, 0, R.id.tv_shop_name)));
         GridView goods = (GridView) row(shops, 0, R.id.gv_goods);
         assertEquals(3, goods.getAdapter().getCount());
         goods.getAdapter().getView(2, null, goods).findViewById(R.id.iv_image).performClick();
-        assertEquals("3", started(main, GoodsDetailsActivity.class).getStringExtra("id"));
+        assertEquals("3", nextStarted(main, GoodsDetailsActivity.class).getStringExtra("id"));
         row(shops, 0, R.id.ll_shop_list).performClick();
-        assertEquals("1", started(main, ShopDetailsActivity.class).getStringExtra("id"));
+        assertEquals("1", nextStarted(main, ShopDetailsActivity.class).getStringExtra("id"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -71,10 +70,6 @@ public class MineListsTest extends MineTestBase {
         return all.toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View list(Fragment fragment) {
         return fragment.getView().findViewById(R.id.af_refresh_view);
     }
@@ -108,7 +103,7 @@ public class MineListsTest extends MineTestBase {
         clickMenu(favourites);
         goods.getView().findViewById(R.id.tv_selected_all).performClick();
         goods.getView().findViewById(R.id.tv_delete).performClick();
-        answer(true);
+        confirmDialog();
 
         waitFor("the deletion", () -> server.store().table("collections").size() == 1);
         assertEquals("store", server.store().table("collections").getJSONObject(0).getString("type"));
@@ -126,7 +121,7 @@ public class MineListsTest extends MineTestBase {
         clickMenu(history);
         fragment.getView().findViewById(R.id.tv_selected_all).performClick();
         fragment.getView().findViewById(R.id.tv_delete).performClick();
-        answer(true);
+        confirmDialog();
 
         waitFor("the deletion", () -> server.store().table("history").isEmpty());
         waitFor("the tab's counter", () -> text(main, R.id.tv_history).startsWith("0"));
@@ -143,7 +138,7 @@ public class MineListsTest extends MineTestBase {
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
         idle();
         coupons.findViewById(R.id.item_coupon_get_delete).performClick();
-        answer(true);
+        confirmDialog();
 
         waitFor("the deletion", () -> server.store().table("user_coupons").isEmpty());
     }

@@ -46,7 +46,7 @@ public class MineSettingsTest extends MineTestBase {
         waitFor("the version check", () -> settings.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE);
 
         settings.findViewById(R.id.tv_upgrade).performClick();
-        answer(true);
+        confirmDialog();
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));

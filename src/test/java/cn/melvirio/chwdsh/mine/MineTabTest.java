@@ -89,7 +89,7 @@ public class MineTabTest extends MineTestBase {
         SettingActivity settings = open(main, R.id.tv_setting, SettingActivity.class);
 
         settings.findViewById(R.id.tv_logout).performClick();
-        answer(false);
+        cancelDialog();
 
         waitFor("logout", settings::isFinishing);
         assertFalse(API.isLogin());

@@ -1,21 +1,16 @@
 package cn.melvirio.chwdsh.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,27 +31,6 @@ abstract class MineTestBase extends AppTest {
     protected static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
         from.findViewById(viewId).performClick();
         return follow(from, type);
-    }
-
-    /** Starts the screen that the activity last asked for, which must be of that class. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the confirm (right) or cancel (left) button of the latest hint dialog. */
-    protected static void answer(boolean confirm) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(confirm ? R.id.af_tv_hint_confirm : R.id.af_tv_hint_cancel).performClick();
     }
 
     /** Picks a 60x30 picture in the album the screen opened (through its upload dialog). */

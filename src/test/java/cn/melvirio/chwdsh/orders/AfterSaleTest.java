@@ -29,16 +29,16 @@ public class AfterSaleTest extends OrderTestSupport {
         JSONObject order = order(20, 0);
         OrderListActivity list = openOrderList(2);
         click(orderRows(list, 2, 1), 0, "申请退款");
-        ApplyRefundActivity screen = launch(ApplyRefundActivity.class, started(list, ApplyRefundActivity.class));
+        ApplyRefundActivity screen = launch(ApplyRefundActivity.class, waitForScreen(list, ApplyRefundActivity.class));
         waitFor("amount", () -> text(screen, R.id.tv_tk_money).equals("¥ 2407.00"));
         assertEquals("¥ 10.00", text(screen, R.id.tv_freight_money));
         EditText reason = screen.findViewById(R.id.act_applyrefund_apply_et);
 
         tap(screen, R.id.tv_applyrefund_submit);
-        waitForToast("请输入退款原因");
+        waitForToastShown("请输入退款原因");
         reason.setText("不想要了");
         tap(screen, R.id.tv_applyrefund_submit);
-        waitForToast("退款原因不能少于5个字");
+        waitForToastShown("退款原因不能少于5个字");
         reason.setText("拍错了规格，不想要了");
         tap(screen, R.id.tv_applyrefund_submit);
 
@@ -47,8 +47,8 @@ public class AfterSaleTest extends OrderTestSupport {
         assertEquals("拍错了规格，不想要了", record.getString("content"));
         assertEquals("2407.00", record.getString("money"));
         assertEquals(2, record.getJSONArray("goods").size());
-        waitForToast("申请退款成功");
-        started(screen, OrderListActivity.class);
+        waitForToastShown("申请退款成功");
+        waitForScreen(screen, OrderListActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -58,7 +58,7 @@ public class AfterSaleTest extends OrderTestSupport {
         JSONObject order = afterSale(order(20, 1), "refund");
         OrderListActivity list = openOrderList(0);
         click(orderRows(list, 0, 1), 0, "退款中");
-        OrderShouhouActivity screen = launch(OrderShouhouActivity.class, started(list, OrderShouhouActivity.class));
+        OrderShouhouActivity screen = launch(OrderShouhouActivity.class, waitForScreen(list, OrderShouhouActivity.class));
         waitFor("after-sale", () -> text(screen, R.id.tv_order_status).equals("等待商家同意申请"));
         assertEquals("¥ 2407.00", text(screen, R.id.tv_order_goods_price));
         assertEquals("不想要了，申请退款", text(screen, R.id.tv_order_refund_reason));
@@ -67,7 +67,7 @@ public class AfterSaleTest extends OrderTestSupport {
         confirmDialog();
 
         waitFor("cancelled", () -> stored(order).getIntValue("shouhou_status") == 0);
-        started(screen, OrderListActivity.class);
+        waitForScreen(screen, OrderListActivity.class);
     }
 
     @Test
@@ -76,18 +76,18 @@ public class AfterSaleTest extends OrderTestSupport {
         JSONObject order = order(40, 0);
         OrderListActivity list = openOrderList(0);
         click(orderRows(list, 0, 1), 0, "申请退货");
-        ApplyReturnActivity screen = launch(ApplyReturnActivity.class, started(list, ApplyReturnActivity.class));
+        ApplyReturnActivity screen = launch(ApplyReturnActivity.class, waitForScreen(list, ApplyReturnActivity.class));
         RecyclerView goods = screen.findViewById(R.id.act_applyrefund_rv_goods);
         waitFor("goods", () -> goods.getAdapter() != null);
         ((EditText) screen.findViewById(R.id.act_applyrefund_apply_et)).setText("耳机有杂音，申请退货");
 
         tap(screen, R.id.tv_applyrefund_submit);
-        waitForToast("请至少上传一张图片");
+        waitForToastShown("请至少上传一张图片");
         clickAddPhoto((GridView) screen.findViewById(R.id.act_apply_photopicer_gv));
         pickPhoto(screen);
         tap(screen, R.id.tv_applyrefund_submit);
-        waitForToast("请选择需要退款的商品");
-        ((CheckBox) row(goods, 1).findViewById(R.id.item_order_goods_checkbox)).setChecked(true);
+        waitForToastShown("请选择需要退款的商品");
+        ((CheckBox) laidOutRow(goods, 1).findViewById(R.id.item_order_goods_checkbox)).setChecked(true);
         tap(screen, R.id.tv_applyrefund_submit);
 
         waitFor("return sent", screen::isFinishing);
@@ -114,7 +114,7 @@ public class AfterSaleTest extends OrderTestSupport {
         assertEquals("取消退货", text(screen, R.id.tv_btn_lighter));
         assertEquals("重新申请", text(screen, R.id.tv_btn_darker));
         tap(screen, R.id.tv_btn_darker);
-        Intent again = started(screen, ApplyReturnActivity.class);
+        Intent again = waitForScreen(screen, ApplyReturnActivity.class);
         assertEquals(order.getString("id"), again.getStringExtra("of_id"));
 
         ApplyReturnActivity apply = launch(ApplyReturnActivity.class, again);
@@ -123,7 +123,7 @@ public class AfterSaleTest extends OrderTestSupport {
         ((EditText) apply.findViewById(R.id.act_applyrefund_apply_et)).setText("商品未使用，包装完好");
         clickAddPhoto((GridView) apply.findViewById(R.id.act_apply_photopicer_gv));
         pickPhoto(apply);
-        ((CheckBox) row(goods, 0).findViewById(R.id.item_order_goods_checkbox)).setChecked(true);
+        ((CheckBox) laidOutRow(goods, 0).findViewById(R.id.item_order_goods_checkbox)).setChecked(true);
         tap(apply, R.id.tv_applyrefund_submit);
 
         waitFor("applied again", () -> stored(order).getIntValue("shouhou_status") == 1);

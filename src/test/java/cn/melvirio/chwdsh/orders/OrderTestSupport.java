@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,20 +111,9 @@ abstract class OrderTestSupport extends AppTest {
         return list;
     }
 
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    protected static View row(RecyclerView list, int position) {
-        return layout(list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The action buttons a row of the order list shows. */
     protected static List<String> actions(RecyclerView list, int position) {
-        ArrayList<String> texts = texts(row(list, position));
+        List<String> texts = shownTexts(laidOutRow(list, position));
         int total = 0;
         while (!texts.get(total).startsWith("共")) {
             total++;
@@ -136,13 +122,13 @@ abstract class OrderTestSupport extends AppTest {
     }
 
     protected static void click(RecyclerView list, int position, String action) {
-        for (View view : row(list, position).getTouchables()) {
+        for (View view : laidOutRow(list, position).getTouchables()) {
             if (view instanceof TextView && action.equals(((TextView) view).getText().toString())) {
                 view.performClick();
                 return;
             }
         }
-        throw new AssertionError("no " + action + " in " + texts(row(list, position)));
+        throw new AssertionError("no " + action + " in " + shownTexts(laidOutRow(list, position)));
     }
 
     /** Clicks the add cell of a photo picker grid. */
@@ -153,47 +139,19 @@ abstract class OrderTestSupport extends AppTest {
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.wx_iv_photo).performClick();
     }
 
-    /** The shown texts of a view's visible descendants, in order. */
-    protected static ArrayList<String> texts(View view) {
-        ArrayList<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, ArrayList<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a view once ButterKnife's click debouncing has reset. */
     protected static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(id).performClick();
     }
 
-    protected static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.af_tv_hint_confirm).performClick();
-    }
-
-    protected static void waitForToast(String text) {
+    /** Waits until this toast has been shown (the latest or not). */
+    protected static void waitForToastShown(String text) {
         waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** Waits for the next screen the activity starts, passing over system intents. */
-    protected static Intent started(Activity activity, Class<?> screen) {
+    protected static Intent waitForScreen(Activity activity, Class<?> screen) {
         waitFor(screen.getSimpleName(), () -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             while (next != null && next.getComponent() == null) {

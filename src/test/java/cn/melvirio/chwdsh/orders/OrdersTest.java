@@ -34,7 +34,7 @@ public class OrdersTest extends OrderTestSupport {
 
         // Newest first: 50, 40, 30, 20, 10, 0
         assertEquals(Arrays.asList("星辰数码旗舰店", "已完成", "星辰X1 智能手机", "黑色", "¥1999.00", "x1",
-                "无线蓝牙耳机", "黑色", "¥199.00", "x2", "共3件商品    小计：¥2407.00(含运费¥10.00)"), texts(row(list, 0)).subList(0, 11));
+                "无线蓝牙耳机", "黑色", "¥199.00", "x2", "共3件商品    小计：¥2407.00(含运费¥10.00)"), shownTexts(laidOutRow(list, 0)).subList(0, 11));
         assertEquals(Arrays.asList("申请退货", "发货物流"), actions(list, 0));
         assertEquals(Arrays.asList("立即评价", "申请退货", "发货物流"), actions(list, 1));
         assertEquals(Arrays.asList("确认收货", "申请退货", "发货物流"), actions(list, 2));
@@ -52,10 +52,10 @@ public class OrdersTest extends OrderTestSupport {
         order(40, 7);
         order(0, 5);
         OrderListActivity activity = openOrderList(1);
-        assertEquals("待付款", texts(row(orderRows(activity, 1, 1), 0)).get(1));
+        assertEquals("待付款", shownTexts(laidOutRow(orderRows(activity, 1, 1), 0)).get(1));
 
         RecyclerView all = orderRows(openOrderList(0), 0, 5);
-        assertEquals("退款完成", texts(row(all, 0)).get(1));
+        assertEquals("退款完成", shownTexts(laidOutRow(all, 0)).get(1));
         assertEquals(Arrays.asList("删除订单", "退款完成"), actions(all, 0));
         assertEquals(Arrays.asList("立即评价", "仲裁中", "发货物流"), actions(all, 1));
         assertEquals(Arrays.asList("退货驳回", "发货物流"), actions(all, 2));
@@ -70,7 +70,7 @@ public class OrdersTest extends OrderTestSupport {
         click(orderRows(activity, 1, 1), 0, "取消订单");
         confirmDialog();
 
-        waitForToast("取消成功");
+        waitForToastShown("取消成功");
         assertEquals(0, stored(order).getIntValue("order_status"));
         JSONObject goods = server.store().find("goods", "id", 1);
         assertEquals("51", goods.getString("inventory"));
@@ -86,7 +86,7 @@ public class OrdersTest extends OrderTestSupport {
         click(orderRows(activity, 0, 1), 0, "删除订单");
         confirmDialog();
 
-        waitForToast("删除成功");
+        waitForToastShown("删除成功");
         assertNull(stored(order));
         orderRows(activity, 0, 0);
     }
@@ -102,7 +102,7 @@ public class OrdersTest extends OrderTestSupport {
         click(list, 0, "取消订单");
         confirmDialog();
 
-        waitForToast("该订单不能取消");
+        waitForToastShown("该订单不能取消");
         assertEquals(20, stored(order).getIntValue("order_status"));
     }
 
@@ -114,7 +114,7 @@ public class OrdersTest extends OrderTestSupport {
         click(orderRows(activity, 3, 1), 0, "确认收货");
         confirmDialog();
 
-        waitForToast("操作成功！");
+        waitForToastShown("操作成功！");
         assertEquals(40, stored(order).getIntValue("order_status"));
         assertFalse(stored(order).getString("receive_time").isEmpty());
         assertTrue(server.store().where("orders", "order_status", 30).isEmpty());
@@ -125,16 +125,16 @@ public class OrdersTest extends OrderTestSupport {
         signInUser();
         JSONObject order = order(0, 0);
         OrderListActivity list = openOrderList(0);
-        RecyclerView goods = row(orderRows(list, 0, 1), 0).findViewById(R.id.rv_goods);
-        row(goods, 0).performClick();
-        OrderDetailsActivity details = launch(OrderDetailsActivity.class, started(list, OrderDetailsActivity.class));
+        RecyclerView goods = laidOutRow(orderRows(list, 0, 1), 0).findViewById(R.id.rv_goods);
+        laidOutRow(goods, 0).performClick();
+        OrderDetailsActivity details = launch(OrderDetailsActivity.class, waitForScreen(list, OrderDetailsActivity.class));
         waitFor("details", () -> text(details, R.id.tv_btn_lighter).equals("删除订单"));
         assertEquals("交易关闭", text(details, R.id.tv_order_status));
         assertEquals("收货地址：上海市上海市浦东新区世纪大道1号", text(details, R.id.tv_order_contact_address));
 
         tap(details, R.id.tv_btn_lighter);
         confirmDialog();
-        waitForToast("删除成功");
+        waitForToastShown("删除成功");
         assertNull(stored(order));
     }
 
@@ -152,7 +152,7 @@ public class OrdersTest extends OrderTestSupport {
         waitFor("reloaded", () -> text(details, R.id.tv_btn_darker).equals("立即评价"));
         assertEquals(40, stored(order).getIntValue("order_status"));
         tap(details, R.id.tv_btn_darker);
-        Intent review = started(details, AddEvaluateActivity.class);
+        Intent review = waitForScreen(details, AddEvaluateActivity.class);
         assertEquals(order.getString("id"), review.getStringExtra("order_id"));
     }
 }

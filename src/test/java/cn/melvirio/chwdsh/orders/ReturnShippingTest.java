@@ -26,7 +26,7 @@ public class ReturnShippingTest extends OrderTestSupport {
     private OrderShouhouActivity openAfterSale(String button) {
         OrderListActivity list = openOrderList(0);
         click(orderRows(list, 0, 1), 0, button);
-        return launch(OrderShouhouActivity.class, started(list, OrderShouhouActivity.class));
+        return launch(OrderShouhouActivity.class, waitForScreen(list, OrderShouhouActivity.class));
     }
 
     @Test
@@ -38,13 +38,13 @@ public class ReturnShippingTest extends OrderTestSupport {
         assertEquals("退货地址：星辰数码旗舰店", text(screen, R.id.tv_order_contact_address));
         assertEquals("详细地址：上海市浦东新区世纪大道100号", text(screen, R.id.tv_order_contact_addressdetail));
         tap(screen, R.id.tv_btn_darker);
-        ReturnActivity ret = launch(ReturnActivity.class, started(screen, ReturnActivity.class));
+        ReturnActivity ret = launch(ReturnActivity.class, waitForScreen(screen, ReturnActivity.class));
         Spinner carriers = ret.findViewById(R.id.et_return_wuliu_picker);
         waitFor("carriers", () -> carriers.getCount() == 6);
 
         ((EditText) ret.findViewById(R.id.et_return_yno)).setText("SF2002");
         tap(ret, R.id.act_return_btn);
-        waitForToast("请选择物流公司");
+        waitForToastShown("请选择物流公司");
         carriers.setSelection(1);
         tap(ret, R.id.act_return_btn);
 
@@ -52,12 +52,12 @@ public class ReturnShippingTest extends OrderTestSupport {
         JSONObject record = server.store().find("shouhou", "id", order.get("shouhou_id"));
         assertEquals("SF2002", record.getString("return_shipCode"));
         assertEquals("顺丰速运", record.getString("return_ec"));
-        started(ret, OrderListActivity.class);
+        waitForScreen(ret, OrderListActivity.class);
 
         OrderShouhouActivity after = openAfterSale("退货中");
         waitFor("waiting refund", () -> text(after, R.id.tv_order_status).equals("等待商家退款"));
         tap(after, R.id.tv_btn_darker);
-        Intent track = started(after, CourierActivity.class);
+        Intent track = waitForScreen(after, CourierActivity.class);
         assertEquals("1", track.getStringExtra("flag"));
         CourierActivity courier = launch(CourierActivity.class, track);
         waitFor("tracking", () -> text(courier, R.id.tv_express_no).equals("SF2002"));
@@ -75,7 +75,7 @@ public class ReturnShippingTest extends OrderTestSupport {
         confirmDialog();
 
         waitFor("cancelled", () -> stored(order).getIntValue("shouhou_status") == 0);
-        started(screen, OrderListActivity.class);
+        waitForScreen(screen, OrderListActivity.class);
         assertEquals("确认收货", actions(orderRows(openOrderList(0), 0, 1), 0).get(0));
     }
 
@@ -86,17 +86,17 @@ public class ReturnShippingTest extends OrderTestSupport {
         OrderShouhouActivity screen = openAfterSale("退货中");
         waitFor("refused", () -> text(screen, R.id.tv_order_status).equals("商家拒绝退款"));
         tap(screen, R.id.tv_btn_darker);
-        ZhongcaiActivity zhongcai = launch(ZhongcaiActivity.class, started(screen, ZhongcaiActivity.class));
+        ZhongcaiActivity zhongcai = launch(ZhongcaiActivity.class, waitForScreen(screen, ZhongcaiActivity.class));
 
         ((EditText) zhongcai.findViewById(R.id.act_applyrefund_apply_et)).setText("退回的商品完好无损");
         tap(zhongcai, R.id.tv_applyrefund_submit);
-        waitForToast("请至少上传一张图片");
+        waitForToastShown("请至少上传一张图片");
         clickAddPhoto((GridView) zhongcai.findViewById(R.id.act_apply_photopicer_gv));
         pickPhoto(zhongcai);
         tap(zhongcai, R.id.tv_applyrefund_submit);
 
         waitFor("arbitration", () -> stored(order).getIntValue("shouhou_status") == 7);
-        started(zhongcai, OrderListActivity.class);
+        waitForScreen(zhongcai, OrderListActivity.class);
         OrderShouhouActivity after = openAfterSale("仲裁中");
         waitFor("evidence", () -> text(after, R.id.tv_order_status).equals("等待商家举证"));
         assertEquals("退回的商品完好无损", text(after, R.id.tv_custom_zc_content));

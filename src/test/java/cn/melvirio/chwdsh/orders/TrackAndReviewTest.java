@@ -34,7 +34,7 @@ public class TrackAndReviewTest extends OrderTestSupport {
         order.put("receive_time", "2024-05-04 18:00:00");
         OrderListActivity list = openOrderList(0);
         click(orderRows(list, 0, 1), 0, "发货物流");
-        Intent intent = started(list, CourierActivity.class);
+        Intent intent = waitForScreen(list, CourierActivity.class);
         assertEquals("0", intent.getStringExtra("flag"));
 
         CourierActivity courier = launch(CourierActivity.class, intent);
@@ -43,7 +43,7 @@ public class TrackAndReviewTest extends OrderTestSupport {
         assertEquals("顺丰速运", text(courier, R.id.tv_experss_company));
         RecyclerView steps = courier.findViewById(R.id.act_courier_rv);
         assertEquals(2, steps.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("2024-05-04 18:00:00", "已签收，签收人：张三"), texts(row(steps, 0)));
+        assertEquals(Arrays.asList("2024-05-04 18:00:00", "已签收，签收人：张三"), shownTexts(laidOutRow(steps, 0)));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class TrackAndReviewTest extends OrderTestSupport {
         JSONObject order = order(20, 0);
         CourierActivity courier = launch(CourierActivity.class, new Intent()
                 .putExtra("order_id", order.getString("id")).putExtra("flag", "0"));
-        waitForToast("暂无物流信息");
+        waitForToastShown("暂无物流信息");
         assertEquals("", text(courier, R.id.tv_express_no));
     }
 
@@ -62,7 +62,7 @@ public class TrackAndReviewTest extends OrderTestSupport {
         JSONObject order = order(40, 0);
         OrderListActivity list = openOrderList(4);
         click(orderRows(list, 4, 1), 0, "立即评价");
-        AddEvaluateActivity screen = launch(AddEvaluateActivity.class, started(list, AddEvaluateActivity.class));
+        AddEvaluateActivity screen = launch(AddEvaluateActivity.class, waitForScreen(list, AddEvaluateActivity.class));
 
         LinearLayout items = screen.findViewById(R.id.ll_evaluate);
         View first = items.getChildAt(0);
@@ -99,7 +99,7 @@ public class TrackAndReviewTest extends OrderTestSupport {
                 .putExtra("order_id", order.getString("id")).putExtra("goods", order.getJSONArray("goods").toJSONString()));
         tap(screen, R.id.tv_add_evaluate);
 
-        waitForToast("该订单不能评价");
+        waitForToastShown("该订单不能评价");
         assertTrue(server.store().where("reviews", "order_id", order.get("id")).isEmpty());
     }
 }

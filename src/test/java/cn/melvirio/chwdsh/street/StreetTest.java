@@ -45,10 +45,6 @@ public class StreetTest extends AppTest {
         System.clearProperty("bdlocation.city");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The shop names of the fronts the street shows, in street order. */
     private static List<String> fronts(Activity activity) {
         ViewGroup layout = activity.findViewById(R.id.moveLayout);
@@ -61,12 +57,6 @@ public class StreetTest extends AppTest {
 
     private static void waitForFronts(Activity activity, String expected) {
         waitFor("the fronts " + expected, () -> fronts(activity).toString().equals(expected));
-    }
-
-    private static Intent next(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Taps the row of the pop just shown. */
@@ -93,7 +83,7 @@ public class StreetTest extends AppTest {
     public void streetTabShowsTheFirstStreetAndBothSides() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab3).performClick();
-        Intent intent = next(main, GoShoppingActivity.class);
+        Intent intent = nextStarted(main, GoShoppingActivity.class);
         assertNull(intent.getStringExtra("shop_id"));
 
         GoShoppingActivity street = launch(GoShoppingActivity.class, intent);
@@ -111,7 +101,7 @@ public class StreetTest extends AppTest {
 
         // a tap on a front opens that shop
         ((ViewGroup) street.findViewById(R.id.moveLayout)).getChildAt(0).performClick();
-        Intent shop = next(street, ShopDetailsActivity.class);
+        Intent shop = nextStarted(street, ShopDetailsActivity.class);
         assertEquals("3", shop.getStringExtra("id"));
         assertTrue(shop.getBooleanExtra("isFromStreet", false));
 
@@ -125,7 +115,7 @@ public class StreetTest extends AppTest {
         street.findViewById(R.id.tv_menu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.rl_menu_04).performClick();
-        assertEquals(4, next(street, MainActivity.class).getIntExtra("index", 0));
+        assertEquals(4, nextStarted(street, MainActivity.class).getIntExtra("index", 0));
     }
 
     @Test
@@ -154,7 +144,7 @@ public class StreetTest extends AppTest {
     public void shopPageOpensTheShopsStreetSide() {
         ShopDetailsActivity shop = shopPage("3", "果仁小铺");
         shop.findViewById(R.id.tv_shop_street).performClick();
-        Intent intent = next(shop, GoShoppingActivity.class);
+        Intent intent = nextStarted(shop, GoShoppingActivity.class);
         assertEquals("3", intent.getStringExtra("shop_id"));
 
         // the shop's front is on side B of 步行街
@@ -187,7 +177,7 @@ public class StreetTest extends AppTest {
         System.setProperty("bdlocation.city", "上海市");
         ShopDetailsActivity shop = shopPage("1", "星辰数码旗舰店");
         shop.findViewById(R.id.tv_shop_location).performClick();
-        Intent intent = next(shop, ShowAddressActivity.class);
+        Intent intent = nextStarted(shop, ShowAddressActivity.class);
         assertEquals(31.2304, intent.getDoubleExtra("lat", 0), 1e-9);
 
         ShowAddressActivity map = launch(ShowAddressActivity.class, intent);
