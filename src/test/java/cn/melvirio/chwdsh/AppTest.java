@@ -1,12 +1,14 @@
 package cn.melvirio.chwdsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -154,6 +156,16 @@ public abstract class AppTest {
     /** Clicks, then lets the frame end (ButterKnife takes one click a frame). */
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the view where the user sees it: shown, with a size, on the screen once scrolled to. */
+    protected static void tapShown(View view) {
+        idle();
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        view.requestRectangleOnScreen(rect, true);
+        assertTrue("not seen: " + view, view.isShown() && view.getGlobalVisibleRect(rect));
+        view.performClick();
         idle();
     }
 
