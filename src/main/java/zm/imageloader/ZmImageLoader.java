@@ -10,25 +10,27 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
+import zm.http.volley.ZmVolley;
+
 /**
  * Shows images from URLs in ImageViews through Universal Image Loader, which the application
- * configures at start.
+ * configures at start. Web pictures come from where ZmVolley sends requests.
  */
 public class ZmImageLoader {
 
 	public void loadImage(String url, ImageView imageView) {
-		ImageLoader.getInstance().displayImage(url, imageView);
+		ImageLoader.getInstance().displayImage(ZmVolley.resolve(url), imageView);
 	}
 
 	/**
 	 * defaultRes is shown while loading, and stays when the URL is empty or the load fails.
 	 */
 	public void loadImage(String url, ImageView imageView, int defaultRes) {
-		ImageLoader.getInstance().displayImage(url, imageView, getOptions(defaultRes));
+		ImageLoader.getInstance().displayImage(ZmVolley.resolve(url), imageView, getOptions(defaultRes));
 	}
 
 	public void loadImage(String url, ImageView imageView, int defaultRes, final LoadingBitmapListener listener) {
-		ImageLoader.getInstance().displayImage(url, imageView, getOptions(defaultRes), new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(ZmVolley.resolve(url), imageView, getOptions(defaultRes), new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				if (listener != null) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.melvirio.chwdsh.base.BaseActivity;
+import cn.melvirio.chwdsh.model.UserState;
 import cn.melvirio.chwdsh.ui.fifth.FifthFragment;
 import cn.melvirio.chwdsh.ui.fifth.activity.SettingActivity;
 import cn.melvirio.chwdsh.ui.first.FirstFragment;
@@ -21,6 +22,8 @@ import cn.melvirio.chwdsh.ui.fourth.FourthFragment;
 import cn.melvirio.chwdsh.ui.second.SecondFragment;
 import cn.melvirio.chwdsh.ui.third.ThirdFragment;
 import cn.melvirio.chwdsh.ui.third.activity.GoShoppingActivity;
+
+import com.squareup.otto.Subscribe;
 
 /**
  * The main screen: a bottom bar of five tabs, the shown one chosen by the "index" extra
@@ -75,6 +78,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		showTab(intent.getIntExtra("index", index));
+	}
+
+	/** A login from a tab comes back to this screen: it logs into chat as a new screen would. */
+	@Subscribe
+	public void updateUserState(UserState state) {
+		if (state.state == 1) {
+			loginChat();
+		}
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
+import zm.http.volley.ZmVolley;
+
 /**
  * Full-screen viewer of the images in the "images" extra, swiped page by page, starting at the
  * "page" extra; a tap closes it.
@@ -73,7 +75,7 @@ public class ShowBigImageListActivity extends Activity {
 			});
 			String image = images.get(position);
 			// Local paths are given to the loader as file URIs
-			ImageLoader.getInstance().displayImage(image.startsWith("/") ? "file://" + image : image, imageView);
+			ImageLoader.getInstance().displayImage(image.startsWith("/") ? "file://" + image : ZmVolley.resolve(image), imageView);
 			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return imageView;
 		}

@@ -47,11 +47,11 @@ public class ZmVolley {
 	}
 
 	/**
-	 * The URL a request really goes to.
+	 * The URL a request or a picture load really goes to; other than http(s) URLs stay.
 	 */
 	public static String resolve(String url) {
 		String server = System.getProperty("server.url");
-		if (TextUtils.isEmpty(server) || TextUtils.isEmpty(url)) {
+		if (TextUtils.isEmpty(server) || TextUtils.isEmpty(url) || !url.startsWith("http")) {
 			return url;
 		}
 		Uri uri = Uri.parse(url);

@@ -24,13 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.chwdsh.bean.UserInfo;
+import cn.melvirio.chwdsh.chat.MyChatService;
 import cn.melvirio.chwdsh.ui.LoginActivity;
 import cn.melvirio.chwdsh.ui.RegisterActivity;
 import cn.melvirio.chwdsh.ui.RegisterActivity1;
 import cn.melvirio.chwdsh.ui.RegisterActivity2;
 import cn.melvirio.chwdsh.ui.WebViewActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.ShimingActivity;
-import cn.melvirio.chwdsh.ui.first.activity.GoodsDetailsActivity;
 
 /** Log in, register (with or without real name), reset the password, QQ/WeChat sign-in. */
 public class AccountTest extends AppTest {
@@ -102,10 +102,9 @@ public class AccountTest extends AppTest {
     @Test
     public void loginFromGatedTapStoresTheUser() {
         JSONObject user = user(PHONE, "abc123");
-        GoodsDetailsActivity goods = launch(GoodsDetailsActivity.class,
-                new Intent().putExtra("id", "1"));
-        click(goods, R.id.iv_shopping_car);
-        Intent request = started(goods, LoginActivity.class, 998);
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("index", 5));
+        click(main, R.id.tv_my_order);
+        Intent request = started(main, LoginActivity.class);
 
         LoginActivity login = launch(LoginActivity.class, request);
         type(login, R.id.et_login_phone, PHONE);
@@ -120,11 +119,10 @@ public class AccountTest extends AppTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         UserInfo info = (UserInfo) shadowOf(login).getResultIntent().getSerializableExtra("user");
         assertEquals(user.getString("id"), info.userId);
-        returnResult(login, goods, request);
 
-        // The next screen logs into the chat stand-in with the stored chat account.
-        launch(MainActivity.class, new Intent());
+        // The tabs, still open, log into the chat stand-in with the stored chat account.
         assertEquals("u" + PHONE, EMClient.getInstance().getCurrentUser());
+        assertEquals(MyChatService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

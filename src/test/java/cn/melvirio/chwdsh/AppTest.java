@@ -33,7 +33,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMClient;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +43,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.melvirio.aframework.utils.SpUtils;
 
 import shopserver.ShopServer;
+import zm.bus.event.BusProvider;
 import zm.http.volley.ZmVolley;
 
 /**
@@ -67,10 +67,6 @@ public abstract class AppTest {
         } else {
             System.setProperty("server.url", external);
         }
-        // The image loaders fetch the catalogue's absolute picture URLs through the server too.
-        URI url = URI.create(System.getProperty("server.url"));
-        System.setProperty("http.proxyHost", url.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(url.getPort()));
     }
 
     /**
@@ -83,8 +79,8 @@ public abstract class AppTest {
     }
 
     /**
-     * The chat and the request queue are one per process and a test's screens are never destroyed:
-     * end what a test leaves, so that nothing of it reaches the next test's screens.
+     * The chat, the bus and the request queue are one per process and a test's screens are never
+     * destroyed: end what a test leaves, so that nothing of it reaches the next test's screens.
      */
     @Before
     public void freshChat() {
@@ -92,6 +88,7 @@ public abstract class AppTest {
         ReflectionHelpers.<List<?>>getField(EMClient.getInstance(), "connectionListeners").clear();
         ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "messageListeners").clear();
         ReflectionHelpers.<Map<?, ?>>getField(EMChatServer.getInstance(), "conversations").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(BusProvider.getInstance(), "handlersByType").clear();
     }
 
     @After

@@ -123,7 +123,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AfActivity<P
 
 		// Every activity instance registers itself here, and onDestroy removes it.
 		EMClient.getInstance().addConnectionListener(this);
+		loginChat();
+	}
 
+	/** Logs into chat when the app is logged in and chat is not. */
+	protected void loginChat() {
 		if (API.isLogin()) {// 已经登录成功APP
 			AtyUtils.i("TAG", "环信用户登录成功=" + EMClient.getInstance().isLoggedInBefore());
 			// Logs into chat only if the SDK has no earlier login, so new screens do not repeat

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.model.EaseImageLoader;
 
+import zm.http.volley.ZmVolley;
+
 /**
  * Glide adapter for EaseUI images. Overloads with an extra id show that drawable when loading
  * fails.
@@ -20,12 +22,12 @@ public class MyEaseImageLoader implements EaseImageLoader {
 
 	@Override
 	public void loadImage(String url, ImageView view) {
-		Glide.with(context).load(url).into(view);
+		Glide.with(context).load(ZmVolley.resolve(url)).into(view);
 	}
 
 	@Override
 	public void loadImage(String url, ImageView view, int resId) {
-		Glide.with(context).load(url).error(resId).into(view);
+		Glide.with(context).load(ZmVolley.resolve(url)).error(resId).into(view);
 	}
 
 	@Override

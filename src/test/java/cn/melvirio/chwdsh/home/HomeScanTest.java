@@ -152,12 +152,11 @@ public class HomeScanTest extends HomeBase {
     @Test
     public void shopCodeOpensTheShopAndOtherCodesAreRefused() throws Exception {
         SaoYiSaoActivity activity = openScanner();
-        showCode("http://shop.example/wapwx/1-8-1shopDetail.html?store_id=2");
-        assertEquals("2", nextStarted(activity, ShopDetailsActivity.class).getStringExtra("id"));
-
-        openScanner();
         showCode("http://example.com/hello");
         assertEquals("不是有效的店铺地址", ShadowToast.getTextOfLatestToast());
+        // the screen stays open and reads the next code
+        showCode("http://shop.example/wapwx/1-8-1shopDetail.html?store_id=2");
+        assertEquals("2", nextStarted(activity, ShopDetailsActivity.class).getStringExtra("id"));
         // a coupon needs a signed-in scanner
         activity = openScanner();
         showCode(COUPON + "1");

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.melvirio.chwdsh.MainActivity;
 import cn.melvirio.chwdsh.R;
@@ -30,17 +33,28 @@ public class MineTabTest extends MineTestBase {
 
     @Test
     public void showsTheUserAndTheCountersOfMy() {
-        signIn();
+        signIn().put("imgPath", "avatar.png");
         row("collections", "user_id", "1", "type", "goods", "target_id", 1);
         row("collections", "user_id", "1", "type", "goods", "target_id", 2);
         row("collections", "user_id", "1", "type", "store", "target_id", 1);
         row("history", "user_id", "1", "goods_id", 3, "time", System.currentTimeMillis());
-        MainActivity main = mine();
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", 5)).setup();
+        MainActivity main = tabs.get();
 
         waitFor("the counters", () -> text(main, R.id.tv_goods_collect).startsWith("2"));
         assertEquals("测试用户", text(main, R.id.tv_user_name));
         assertEquals("1\n店铺收藏", text(main, R.id.tv_store_collect));
         assertEquals("1\n浏览历史", text(main, R.id.tv_history));
+        // The avatar at its https URL is the server's 4:3 picture, not the square default.
+        ImageView avatar = main.findViewById(R.id.iv_user_avatar);
+        waitFor("the avatar", () -> avatar.getDrawable().getIntrinsicHeight() * 4
+                == avatar.getDrawable().getIntrinsicWidth() * 3);
+
+        // Back from a goods the user opened, the tab shows the new history.
+        row("history", "user_id", "1", "goods_id", 4, "time", System.currentTimeMillis());
+        tabs.pause().resume();
+        waitFor("the new history", () -> text(main, R.id.tv_history).equals("2\n浏览历史"));
     }
 
     @Test

@@ -136,6 +136,8 @@ public class OrdersTest extends OrderTestSupport {
         confirmDialog();
         waitForToastShown("删除成功");
         assertNull(stored(order));
+        waitFor("the details to close", details::isFinishing);
+        orderRows(list, 0, 0);
     }
 
     @Test

@@ -127,11 +127,13 @@ public class FifthFragment extends BaseFragment<UserInfoPresenter> implements Us
 		initData();
 	}
 
+	/** Back from any screen (login, settings, the profile, a goods...) the figures may have changed. */
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		// Back from login, settings (maybe logged out), the profile or the seller application.
-		initData();
+	public void onResume() {
+		super.onResume();
+		if (!isHidden()) {
+			initData();
+		}
 	}
 
 	@Override

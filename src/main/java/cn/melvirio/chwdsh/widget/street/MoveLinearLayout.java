@@ -18,6 +18,8 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.util.List;
 
+import zm.http.volley.ZmVolley;
+
 /**
  * One side of a street: the shop fronts side by side, each scaled to the layout's height. A tap on
  * a front opens that shop; a tap on the shop the street was opened from goes back to it.
@@ -88,7 +90,7 @@ public class MoveLinearLayout extends LinearLayout {
 		}
 		for (int i = 0; i < images.size(); i++) {
 			final int index = i;
-			ImageLoader.getInstance().loadImage("http://shop.example/" + images.get(i).store_img, new ImageLoadingListener() {
+			ImageLoader.getInstance().loadImage(ZmVolley.resolve("http://shop.example/" + images.get(i).store_img), new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {

@@ -30,8 +30,9 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 二维码扫描：shows the camera preview and decodes its frames one at a time until a QR code is
- * read; the text and a grey picture of the frame then go to the listener, and scanning stops.
+ * 二维码扫描：shows the camera preview and decodes its frames one at a time; the text of each QR
+ * code read, other than the one read last, and a grey picture of the frame go to the listener.
+ * Scanning goes on while the screen stays.
  */
 public class ZmQRCodeFragment extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -43,6 +44,7 @@ public class ZmQRCodeFragment extends Fragment implements SurfaceHolder.Callback
 	private SurfaceView surfaceView;
 	private boolean hasSurface;
 	private boolean isScanning;
+	private String lastText;
 	private final QRCodeReader reader = new QRCodeReader();
 	private final Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 
@@ -138,8 +140,12 @@ public class ZmQRCodeFragment extends Fragment implements SurfaceHolder.Callback
 		} finally {
 			reader.reset();
 		}
-		isScanning = false;
-		CameraManager.get().stopPreview();
+		CameraManager.get().requestPreviewFrame(this);
+		// The code still in front of the camera was handled already.
+		if (result.getText().equals(lastText)) {
+			return;
+		}
+		lastText = result.getText();
 		if (onQRCodeResultListener != null) {
 			onQRCodeResultListener.onQRCodeResult(result.getText(), toBitmap(source));
 		}

@@ -412,11 +412,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
 
     @Override
     public void deleteOrderSuccess(String msg) {
-        // Each successful order action refetches the details instead of patching the views
-        // locally.
-        initData();
+        // The order is gone: back to the list, which reloads on the OrderState event.
+        finish();
     }
 
+    // Each other successful order action refetches the details instead of patching the views
+    // locally.
     @Override
     public void cancelOrderSuccess(String msg) {
         initData();
