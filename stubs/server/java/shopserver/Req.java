@@ -1,3 +1,4 @@
+// Part of the shop server replacement.
 package shopserver;
 
 import java.util.Map;

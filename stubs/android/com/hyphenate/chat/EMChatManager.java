@@ -108,19 +108,6 @@ public class EMChatManager {
         }
     }
 
-    /** Unread messages over all conversations. */
-    public int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : conversations()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
-    }
-
-    public int getUnreadMsgsCount() {
-        return getUnreadMessageCount();
-    }
-
     private List<EMConversation> conversations() {
         Map<String, EMConversation> map = getAllConversations();
         synchronized (map) {

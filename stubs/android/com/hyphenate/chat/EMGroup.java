@@ -10,7 +10,6 @@ public class EMGroup {
 
     private final String groupId;
     String groupName;
-    String description;
     final String owner;
     final int maxUsers;
     final EMGroupManager.EMGroupStyle style;
@@ -20,11 +19,10 @@ public class EMGroup {
     /** Members who don't take this group's messages. */
     final Set<String> msgBlockedBy = new LinkedHashSet<String>();
 
-    EMGroup(String groupId, String groupName, String description, String owner, int maxUsers,
+    EMGroup(String groupId, String groupName, String owner, int maxUsers,
             EMGroupManager.EMGroupStyle style) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.description = description;
         this.owner = owner;
         this.maxUsers = maxUsers;
         this.style = style;
@@ -33,18 +31,6 @@ public class EMGroup {
 
     public String getGroupId() {
         return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getOwner() {
-        return owner;
     }
 
     /** The members, owner first. */

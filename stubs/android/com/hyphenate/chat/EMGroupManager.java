@@ -39,7 +39,7 @@ public class EMGroupManager {
             throws HyphenateException {
         String user = EMClient.getInstance().requireUser();
         int maxUsers = option.maxUsers > 0 ? option.maxUsers : 200;
-        EMGroup group = new EMGroup(String.valueOf(NEXT_ID.incrementAndGet()), groupName, desc, user, maxUsers,
+        EMGroup group = new EMGroup(String.valueOf(NEXT_ID.incrementAndGet()), groupName, user, maxUsers,
                 option.style);
         synchronized (server) {
             addMembers(group, allMembers);
@@ -133,9 +133,10 @@ public class EMGroupManager {
         }
     }
 
+    /** Only the owner may; no description is kept, as nothing shows it. */
     public void changeGroupDescription(String groupId, String description) throws HyphenateException {
         synchronized (server) {
-            ownedGroup(groupId).description = description;
+            ownedGroup(groupId);
         }
     }
 

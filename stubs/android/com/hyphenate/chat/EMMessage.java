@@ -37,7 +37,6 @@ public class EMMessage implements Parcelable {
     private Direct direct;
     private Status status = Status.CREATE;
     private long msgTime;
-    private long localTime;
     private boolean unread;
     private EMMessageBody body;
     private HashMap<String, Object> attributes = new HashMap<String, Object>();
@@ -48,7 +47,6 @@ public class EMMessage implements Parcelable {
         this.direct = direct;
         msgId = System.currentTimeMillis() + "-" + SEQUENCE.incrementAndGet();
         msgTime = System.currentTimeMillis();
-        localTime = msgTime;
     }
 
     /** A text message from the logged-in user to a user or group id. */
@@ -69,7 +67,6 @@ public class EMMessage implements Parcelable {
         copy.chatType = chatType;
         copy.status = Status.SUCCESS;
         copy.msgTime = msgTime;
-        copy.localTime = System.currentTimeMillis();
         copy.unread = true;
         copy.body = body;
         copy.attributes = new HashMap<String, Object>(attributes);
@@ -136,12 +133,8 @@ public class EMMessage implements Parcelable {
         this.msgTime = msgTime;
     }
 
-    public long localTime() {
-        return localTime;
-    }
-
+    /** The in-memory chat keeps one time per message, getMsgTime. */
     public void setLocalTime(long localTime) {
-        this.localTime = localTime;
     }
 
     public boolean isUnread() {
@@ -206,7 +199,6 @@ public class EMMessage implements Parcelable {
         dest.writeInt(direct.ordinal());
         dest.writeInt(status.ordinal());
         dest.writeLong(msgTime);
-        dest.writeLong(localTime);
         dest.writeInt(unread ? 1 : 0);
         dest.writeString(body instanceof EMTextMessageBody ? ((EMTextMessageBody) body).getMessage() : null);
         dest.writeMap(attributes);
@@ -222,7 +214,6 @@ public class EMMessage implements Parcelable {
         direct = Direct.values()[in.readInt()];
         status = Status.values()[in.readInt()];
         msgTime = in.readLong();
-        localTime = in.readLong();
         unread = in.readInt() == 1;
         String text = in.readString();
         if (text != null) {

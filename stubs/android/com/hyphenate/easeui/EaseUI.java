@@ -21,9 +21,7 @@ public class EaseUI {
 
     private Context appContext;
     private EaseNotifier notifier;
-    private EaseImageLoader imageLoader;
     private EaseUserProfileProvider userProvider;
-    private EaseAvatarOptions avatarOptions;
 
     public static EaseUI getInstance() {
         return INSTANCE;
@@ -46,12 +44,8 @@ public class EaseUI {
         return notifier;
     }
 
+    /** The stand-in's chat shows no pictures, so the loader is not kept. */
     public void setImageLoader(EaseImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
-    }
-
-    public EaseImageLoader getImageLoader() {
-        return imageLoader;
     }
 
     public void setUserProfileProvider(EaseUserProfileProvider userProvider) {
@@ -62,11 +56,7 @@ public class EaseUI {
         return userProvider;
     }
 
+    /** The stand-in's chat draws no avatars, so the options are not kept. */
     public void setAvatarOptions(EaseAvatarOptions avatarOptions) {
-        this.avatarOptions = avatarOptions;
-    }
-
-    public EaseAvatarOptions getAvatarOptions() {
-        return avatarOptions;
     }
 }

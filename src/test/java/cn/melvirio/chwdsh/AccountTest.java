@@ -69,24 +69,12 @@ public class AccountTest extends AppTest {
         return next[0].intent;
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void returnResult(Activity from, Activity to, Intent request) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     /** Taps the code button and waits for the code the server made, which the screen now holds. */
-    private String requestCode(Activity activity, int button, String phone, String kind) {
+    private String requestCode(Activity activity, int button, String kind) {
         ShadowToast.reset();
         click(activity, button);
         waitForToast("验证码已发送");
-        return code(phone, kind);
-    }
-
-    /** The code the server keeps for the phone and kind (it sends no SMS). */
-    private String code(String phone, String kind) {
-        return server.store().where("codes", "phone", phone).stream()
-                .filter(row -> kind.equals(row.getString("kind"))).findFirst().get().getString("code");
+        return code(kind);
     }
 
     private LoginActivity loginScreen() {
@@ -154,7 +142,7 @@ public class AccountTest extends AppTest {
         Intent request = started(login, RegisterActivity.class, 1);
         RegisterActivity register = launch(RegisterActivity.class, request);
         type(register, R.id.et_register_phone, PHONE);
-        type(register, R.id.et_register_code, requestCode(register, R.id.tv_register_code, PHONE, "R"));
+        type(register, R.id.et_register_code, requestCode(register, R.id.tv_register_code, "R"));
         type(register, R.id.et_register_pwd1, "pass99");
         type(register, R.id.et_register_pwd2, "pass99");
         click(register, R.id.tv_register_ok);
@@ -168,7 +156,7 @@ public class AccountTest extends AppTest {
         type(shiming, R.id.et_shiming_phone, PHONE);
         click(shiming, R.id.tv_code);
         waitForToast("验证码已发送到指定手机");
-        type(shiming, R.id.et_shiming_code, code(PHONE, "tl9"));
+        type(shiming, R.id.et_shiming_code, code("tl9"));
         click(shiming, R.id.act_shiming_submit_bt);
         waitFor("real name", shiming::isFinishing);
         assertEquals(true, user.get("istlshiming"));
@@ -198,7 +186,7 @@ public class AccountTest extends AppTest {
         type(shiming, R.id.et_shiming_phone, PHONE);
         click(shiming, R.id.tv_code);
         waitForToast("验证码已发送到指定手机");
-        type(shiming, R.id.et_shiming_code, code(PHONE, "tl9"));
+        type(shiming, R.id.et_shiming_code, code("tl9"));
         click(shiming, R.id.act_shiming_submit_bt);
         waitFor("answer", shiming::isFinishing);
         assertEquals(false, server.store().find("users", "id", id).get("istlshiming"));
@@ -222,7 +210,7 @@ public class AccountTest extends AppTest {
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.et_register_phone, PHONE);
-        String code = requestCode(register, R.id.tv_register_code, PHONE, "R");
+        String code = requestCode(register, R.id.tv_register_code, "R");
         type(register, R.id.et_register_code, code.equals("123456") ? "654321" : "123456");
         type(register, R.id.et_register_pwd1, "pass99");
         type(register, R.id.et_register_pwd2, "pass98");
@@ -243,7 +231,7 @@ public class AccountTest extends AppTest {
         assertEquals(2, request.getIntExtra("type", 0));
         RegisterActivity reset = launch(RegisterActivity.class, request);
         type(reset, R.id.et_register_phone, PHONE);
-        type(reset, R.id.et_register_code, requestCode(reset, R.id.tv_register_code, PHONE, "F"));
+        type(reset, R.id.et_register_code, requestCode(reset, R.id.tv_register_code, "F"));
         type(reset, R.id.et_register_pwd1, "new222");
         type(reset, R.id.et_register_pwd2, "new222");
         click(reset, R.id.tv_register_ok);
@@ -268,7 +256,7 @@ public class AccountTest extends AppTest {
 
         RegisterActivity1 bind = launch(RegisterActivity1.class, bindRequest);
         type(bind, R.id.et_register_phone, PHONE);
-        type(bind, R.id.et_register_code, requestCode(bind, R.id.tv_register_code, PHONE, "T"));
+        type(bind, R.id.et_register_code, requestCode(bind, R.id.tv_register_code, "T"));
         click(bind, R.id.tv_register_ok);
         Intent pwdRequest = started(bind, RegisterActivity2.class, 999);
 
@@ -295,7 +283,7 @@ public class AccountTest extends AppTest {
         assertEquals(2, bindRequest.getIntExtra("type", 0));
         RegisterActivity1 bind = launch(RegisterActivity1.class, bindRequest);
         type(bind, R.id.et_register_phone, PHONE);
-        type(bind, R.id.et_register_code, requestCode(bind, R.id.tv_register_code, PHONE, "T"));
+        type(bind, R.id.et_register_code, requestCode(bind, R.id.tv_register_code, "T"));
         click(bind, R.id.tv_register_ok);
         waitFor("bind", bind::isFinishing);
         assertEquals(bindRequest.getStringExtra("open_id"), user.getString("wx_openid"));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMClient;
@@ -141,6 +142,51 @@ public abstract class AppTest {
         SpUtils.putData(app, "USER_TYPE", false);
         SpUtils.putData(app, "is_login", true);
         return user;
+    }
+
+    /** The code the server issued of that kind (it sends no SMS), once it has. */
+    protected String code(String kind) {
+        waitFor("a " + kind + " code", () -> server.store().find("codes", "kind", kind) != null);
+        return server.store().find("codes", "kind", kind).getString("code");
+    }
+
+    /** An order of the signed-in user: one of goods 1 (spec 11) and two of goods 3 (spec 31). */
+    protected JSONObject order(int status, int shouhouStatus) {
+        JSONObject order = new JSONObject();
+        order.put("order_no", "2024" + System.nanoTime() % 100000000);
+        order.put("user_id", SpUtils.getData(RuntimeEnvironment.getApplication(), "user_id", ""));
+        order.put("store_id", 1);
+        order.put("order_status", status);
+        order.put("shouhou_status", shouhouStatus);
+        order.put("createTime", "2024-05-01 10:00:00");
+        order.put("addr_truename", "张三");
+        order.put("addr_mobile", "13800000001");
+        order.put("addr_info", "上海市,上海市,浦东新区,世纪大道1号");
+        order.put("shift_price", "10.00");
+        order.put("total_price", "2407.00");
+        JSONArray goods = new JSONArray();
+        goods.add(line(1, "星辰X1 智能手机", "1999.00", 1, "11"));
+        goods.add(line(3, "无线蓝牙耳机", "199.00", 2, "31"));
+        order.put("goods", goods);
+        if (status >= 30) {
+            order.put("shift_time", "2024-05-02 09:00:00");
+            order.put("shift_company", "顺丰速运");
+            order.put("shift_code", "SF1001");
+        }
+        server.store().insert("orders", order);
+        return order;
+    }
+
+    private static JSONObject line(int goodsId, String name, String price, int count, String specId) {
+        JSONObject line = new JSONObject();
+        line.put("goods_id", String.valueOf(goodsId));
+        line.put("goods_name", name);
+        line.put("goods_image", "upload/goods/" + goodsId + ".png");
+        line.put("goods_price", price);
+        line.put("goods_count", String.valueOf(count));
+        line.put("goods_spec", "黑色");
+        line.put("spec_id", specId);
+        return line;
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -262,5 +308,11 @@ public abstract class AppTest {
     /** Starts the screen the activity started next, checked to be of this class. */
     protected static <T extends Activity> T follow(Activity activity, Class<T> screen) {
         return launch(screen, nextStarted(activity, screen));
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    protected static void returnResult(Activity from, Activity to, Intent request) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }

@@ -1,15 +1,11 @@
-// Stand-in for Baidu's BaiduMap: nothing is drawn; the overlays, the "my location" layer and the
-// map status are kept in memory.
+// Stand-in for Baidu's BaiduMap: nothing is drawn, so the overlays and the "my location" layer are
+// not kept; the map status is, for the projection.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class BaiduMap {
 
@@ -18,10 +14,6 @@ public class BaiduMap {
 	}
 
 	private final MapView mapView;
-	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
-	private boolean myLocationEnabled;
-	private MyLocationData locationData;
-	private MyLocationConfiguration locationConfiguration;
 	private MapStatus mapStatus = new MapStatus(null, MapStatus.DEFAULT_ZOOM, null);
 
 	BaiduMap(MapView mapView) {
@@ -29,47 +21,19 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
-	}
-
-	public MyLocationData getLocationData() {
-		return locationData;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		locationConfiguration = configuration;
-	}
-
-	public MyLocationConfiguration getLocationConfigeration() {
-		return locationConfiguration;
 	}
 
 	public void addOverlay(OverlayOptions options) {
-		overlays.add(options);
-	}
-
-	public List<OverlayOptions> getOverlays() {
-		return Collections.unmodifiableList(overlays);
-	}
-
-	public void clear() {
-		overlays.clear();
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
 		mapStatus = update.applyTo(mapStatus);
-	}
-
-	public MapStatus getMapStatus() {
-		return mapStatus;
 	}
 
 	public Projection getProjection() {

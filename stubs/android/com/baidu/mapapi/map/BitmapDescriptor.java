@@ -1,15 +1,9 @@
-// Stand-in for Baidu's BitmapDescriptor: names the drawable resource of a marker icon.
+// Stand-in for Baidu's BitmapDescriptor: a marker icon; nothing is drawn, so its drawable is not
+// kept.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-	private final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public int getResourceId() {
-		return resourceId;
+	BitmapDescriptor() {
 	}
 }

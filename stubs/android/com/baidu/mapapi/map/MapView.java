@@ -1,5 +1,5 @@
 // Stand-in for Baidu's MapView: no map renderer can be had here, so it is an empty container that
-// draws nothing and holds a BaiduMap keeping the map's state in memory.
+// draws nothing and holds a BaiduMap keeping the map status in memory.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -40,6 +40,5 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onDestroy() {
-		mMap.clear();
 	}
 }

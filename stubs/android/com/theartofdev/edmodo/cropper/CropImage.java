@@ -15,7 +15,6 @@ public final class CropImage {
     static final String EXTRA_ASPECT_X = "crop_image_aspect_x";
     static final String EXTRA_ASPECT_Y = "crop_image_aspect_y";
     static final String EXTRA_RESULT_URI = "crop_image_result_uri";
-    static final String EXTRA_ERROR = "crop_image_error";
 
     private CropImage() {
     }
@@ -30,8 +29,7 @@ public final class CropImage {
         if (data == null) {
             return null;
         }
-        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI),
-                (Exception) data.getSerializableExtra(EXTRA_ERROR));
+        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI));
     }
 
     public static final class ActivityBuilder {
@@ -64,20 +62,14 @@ public final class CropImage {
     public static final class ActivityResult {
 
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri uri, Exception error) {
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
         }
 
         /** The cropped image file, or null if the crop failed. */
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return error;
         }
     }
 }

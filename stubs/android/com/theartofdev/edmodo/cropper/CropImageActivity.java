@@ -31,7 +31,7 @@ public class CropImageActivity extends Activity {
             Uri result = crop(source, aspectX, aspectY);
             setResult(RESULT_OK, new Intent().putExtra(CropImage.EXTRA_RESULT_URI, result));
         } catch (Exception e) {
-            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra(CropImage.EXTRA_ERROR, e));
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE);
         }
         finish();
     }

@@ -34,10 +34,6 @@ public abstract class ZmAdapter<T> extends BaseAdapter {
 		this.itemList = list == null ? new ArrayList<T>() : list;
 	}
 
-	public List<T> getList() {
-		return itemList;
-	}
-
 	/**
 	 * The row layout; by default the one given to the constructor.
 	 */

@@ -17,10 +17,6 @@ public class ZmHolder {
 		convertView.setTag(this);
 	}
 
-	public View getConvertView() {
-		return convertView;
-	}
-
 	@SuppressWarnings("unchecked")
 	public <V extends View> V getView(int viewId) {
 		View view = views.get(viewId);

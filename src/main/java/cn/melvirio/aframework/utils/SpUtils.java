@@ -56,10 +56,6 @@ public class SpUtils {
 		return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
 	}
 
-	public static void removeData(Context context, String key) {
-		getSp(context).edit().remove(key).apply();
-	}
-
 	public static void clearData(Context context) {
 		getSp(context).edit().clear().apply();
 	}

@@ -1,13 +1,10 @@
 package cn.melvirio.chwdsh.cart;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -81,35 +78,6 @@ abstract class CartTestSupport extends AppTest {
         return server.store().insert("addresses", address);
     }
 
-    /** An unpaid order of the signed-in user: two of goods 3 (spec 31) and 10 shipping. */
-    protected JSONObject unpaidOrder() {
-        JSONObject line = new JSONObject();
-        line.put("goods_id", "3");
-        line.put("goods_name", "无线蓝牙耳机");
-        line.put("goods_image", "upload/goods/3.png");
-        line.put("goods_price", "199.00");
-        line.put("goods_count", "2");
-        line.put("goods_spec", "白色");
-        line.put("spec_id", "31");
-        JSONObject order = new JSONObject();
-        order.put("order_no", "20240501000001");
-        order.put("user_id", userId);
-        order.put("store_id", 1);
-        order.put("order_status", 10);
-        order.put("shouhou_status", 0);
-        order.put("createTime", "2024-05-01 10:00:00");
-        order.put("addr_truename", "张三");
-        order.put("addr_mobile", "13900000002");
-        order.put("addr_info", "上海市,上海市,浦东新区,世纪大道1号");
-        order.put("shift_price", "10.00");
-        order.put("total_price", "408.00");
-        JSONArray goods = new JSONArray();
-        goods.add(line);
-        order.put("goods", goods);
-        server.store().insert("orders", order);
-        return order;
-    }
-
     /** A confirmed bank card of the signed-in user. */
     protected int card(String number) {
         JSONObject card = new JSONObject();
@@ -121,16 +89,6 @@ abstract class CartTestSupport extends AppTest {
         card.put("type", "1");
         card.put("status", "confirmed");
         return server.store().insert("bank_cards", card);
-    }
-
-    /** The last code the server issued of that kind. */
-    protected String code(String kind) {
-        String code = null;
-        for (JSONObject row : server.store().where("codes", "kind", kind)) {
-            code = row.getString("code");
-        }
-        assertNotNull("no " + kind + " code", code);
-        return code;
     }
 
     protected List<JSONObject> rows(String table) {

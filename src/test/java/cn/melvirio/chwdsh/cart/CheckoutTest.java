@@ -12,18 +12,16 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import cn.melvirio.chwdsh.R;
 import cn.melvirio.chwdsh.ui.fifth.activity.AddressManageActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.OrderListActivity;
-import cn.melvirio.chwdsh.ui.fifth.activity.ShimingActivity;
 import cn.melvirio.chwdsh.ui.fifth.fragment.MyAddressListFragment;
 import cn.melvirio.chwdsh.ui.first.activity.AddOrderActivity2;
 
-/** Placing an order: the preview, the address choice, the real-name gate and order_pay. */
+/** Placing an order: the preview, the address choice and order_pay (the real-name gate: RealNameTest). */
 public class CheckoutTest extends CartTestSupport {
 
     /** The order screen as the cart's checkout opens it, once its preview is shown. */
@@ -64,22 +62,6 @@ public class CheckoutTest extends CartTestSupport {
         assertEquals(other, rows("carts").get(0).getIntValue("id"));
         assertEquals("118", server.store().find("goods", "id", 3).getJSONArray("spec_groups").getJSONObject(0)
                 .getJSONArray("SpecItemChild").getJSONObject(0).getString("count"));
-    }
-
-    @Test
-    public void withoutRealNameTheOrderWaitsForVerification() {
-        signInUser(false);
-        address("李四", "1");
-        int earphones = cartLine(3, 31, 1, "199.00", "颜色:白色");
-        AddOrderActivity2 screen = checkout(String.valueOf(earphones), 1);
-        click(screen, R.id.tv_add_order);
-        waitFor("the real-name question", () -> ShadowDialog.getLatestDialog() != null);
-
-        confirmDialog();
-
-        started(screen, ShimingActivity.class);
-        assertTrue(rows("orders").isEmpty());
-        assertEquals(1, rows("carts").size());
     }
 
     @Test

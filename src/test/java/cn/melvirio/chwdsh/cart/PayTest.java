@@ -31,9 +31,9 @@ public class PayTest extends CartTestSupport {
 
     /** The pay screen as the order list starts it, once it shows the order. */
     private OrderPayActivity2 payScreen() {
-        order = unpaidOrder();
+        order = order(10, 0);
         OrderPayActivity2 screen = open(OrderPayActivity2.class, new Intent().putExtra("order_id", order.getString("id")));
-        waitFor("the order", () -> text(screen.getWindow().getDecorView(), R.id.tv_order_sum).equals("共2件商品 小计¥408.00"));
+        waitFor("the order", () -> text(screen.getWindow().getDecorView(), R.id.tv_order_sum).equals("共3件商品 小计¥2407.00"));
         return screen;
     }
 
@@ -67,7 +67,7 @@ public class PayTest extends CartTestSupport {
         waitFor("the wallet", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent wallet = shadowOf(screen).getNextStartedActivity();
         assertEquals("alipayqr", wallet.getData().getScheme());
-        assertTrue(wallet.getDataString().endsWith("qrcode=pay_no=" + payment().getString("pay_no") + "&amount=408.00"));
+        assertTrue(wallet.getDataString().endsWith("qrcode=pay_no=" + payment().getString("pay_no") + "&amount=2407.00"));
         resultQuestion().findViewById(R.id.af_tv_hint_confirm).performClick();
 
         started(screen, OrderListActivity.class);

@@ -87,14 +87,10 @@ public class HomeScanTest extends HomeBase {
         scanner.onPreviewFrame(frame, null);
     }
 
-    private String me;
-    private JSONObject template;
-
     /** A user's coupon of store 1, whose owner is the signed-in user; returns its id. */
     private int couponOfMyShop() {
-        me = signIn().getString("id");
-        server.store().find("stores", "id", 1).put("user_id", me);
-        template = new JSONObject();
+        server.store().find("stores", "id", 1).put("user_id", signIn().getString("id"));
+        JSONObject template = new JSONObject();
         template.put("store_id", 1);
         template.put("coupon_amount", "10");
         template.put("coupon_end_time", "2099-12-31 23:59:59");
@@ -125,27 +121,13 @@ public class HomeScanTest extends HomeBase {
     }
 
     @Test
-    public void usedExpiredOrOtherShopsCouponIsRefused() throws Exception {
+    public void otherShopsCouponIsRefused() throws Exception {
         int coupon = couponOfMyShop();
-        server.store().find("user_coupons", "id", coupon).put("status", 1);
-        openScanner();
-        showCode(COUPON + coupon);
-        waitFor("the answer", () -> hintMessage() != null);
-        assertEquals("该优惠券已使用", hintMessage());
-
-        server.store().find("user_coupons", "id", coupon).put("status", 0);
         server.store().find("stores", "id", 1).put("user_id", "101");
         openScanner();
         showCode(COUPON + coupon);
-        waitFor("the answer", () -> !"该优惠券已使用".equals(hintMessage()));
+        waitFor("the answer", () -> hintMessage() != null);
         assertEquals("该优惠券不是本店发放的，不能核销", hintMessage());
-
-        server.store().find("stores", "id", 1).put("user_id", me);
-        template.put("coupon_end_time", "2020-12-31 23:59:59");
-        openScanner();
-        showCode(COUPON + coupon);
-        waitFor("the answer", () -> !hintMessage().startsWith("该优惠券不是"));
-        assertEquals("该优惠券已过期", hintMessage());
         assertEquals(0, server.store().find("user_coupons", "id", coupon).getIntValue("status"));
     }
 

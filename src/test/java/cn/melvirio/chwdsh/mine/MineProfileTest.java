@@ -52,13 +52,6 @@ public class MineProfileTest extends MineTestBase {
         return Robolectric.buildActivity(type, request[0]).setup().get();
     }
 
-    /** The code the server issued for the account, once the screen has asked for it. */
-    private String issuedCode(String account) {
-        waitFor("the code", () -> server.store().find("codes", "phone", account) != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return server.store().find("codes", "phone", account).getString("code");
-    }
-
     @Test
     public void editsNameSexIdAndCroppedAvatar() throws Exception {
         UserInfoActivity profile = profile();
@@ -139,8 +132,8 @@ public class MineProfileTest extends MineTestBase {
         Intent[] request = new Intent[1];
         UpdateTlpayPhoneActivity bind = row(profile, R.id.tv_user_payphone, UpdateTlpayPhoneActivity.class, request);
         type(bind, R.id.et_phone, "13700000003");
-        bind.findViewById(R.id.tv_code).performClick();
-        type(bind, R.id.et_code, issuedCode("13700000003"));
+        click(bind, R.id.tv_code);
+        type(bind, R.id.et_code, code("tl9"));
         bind.findViewById(R.id.tv_update_phone).performClick();
         waitFor("the binding", bind::isFinishing);
         assertEquals("13700000003", user.getString("TLmobile"));
@@ -148,8 +141,8 @@ public class MineProfileTest extends MineTestBase {
 
         UnbindTlpayPhoneActivity unbind = row(profile, R.id.tv_user_payphone, UnbindTlpayPhoneActivity.class, request);
         type(unbind, R.id.et_phone, "13700000003");
-        unbind.findViewById(R.id.tv_code).performClick();
-        type(unbind, R.id.et_code, issuedCode("13700000003"));
+        click(unbind, R.id.tv_code);
+        type(unbind, R.id.et_code, code("tl6"));
         unbind.findViewById(R.id.tv_update_phone).performClick();
 
         waitFor("the unbinding", unbind::isFinishing);
@@ -166,8 +159,8 @@ public class MineProfileTest extends MineTestBase {
         type(shiming, R.id.et_shiming_truename, "张三");
         type(shiming, R.id.et_shiming_cid, ID_NUMBER);
         type(shiming, R.id.et_shiming_phone, "13700000004");
-        shiming.findViewById(R.id.tv_code).performClick();
-        type(shiming, R.id.et_shiming_code, issuedCode("13700000004"));
+        click(shiming, R.id.tv_code);
+        type(shiming, R.id.et_shiming_code, code("tl9"));
 
         shiming.findViewById(R.id.act_shiming_submit_bt).performClick();
 

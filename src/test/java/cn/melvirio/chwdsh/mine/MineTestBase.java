@@ -44,11 +44,6 @@ abstract class MineTestBase extends AppTest {
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    protected static void returnResult(Activity from, Activity to, Intent request) {
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     protected static void clickMenu(Activity activity) {
         activity.findViewById(R.id.af_tv_titlebar_menu).performClick();
     }

@@ -37,33 +37,6 @@ abstract class OrderTestSupport extends AppTest {
         userId = signIn().getString("id");
     }
 
-    /** An order of the signed-in user: one of goods 1 (spec 11) and two of goods 3 (spec 31). */
-    protected JSONObject order(int status, int shouhouStatus) {
-        JSONObject order = new JSONObject();
-        order.put("order_no", "2024" + System.nanoTime() % 100000000);
-        order.put("user_id", userId);
-        order.put("store_id", 1);
-        order.put("order_status", status);
-        order.put("shouhou_status", shouhouStatus);
-        order.put("createTime", "2024-05-01 10:00:00");
-        order.put("addr_truename", "张三");
-        order.put("addr_mobile", "13800000001");
-        order.put("addr_info", "上海市,上海市,浦东新区,世纪大道1号");
-        order.put("shift_price", "10.00");
-        order.put("total_price", "2407.00");
-        JSONArray goods = new JSONArray();
-        goods.add(line(1, "星辰X1 智能手机", "1999.00", 1, "11"));
-        goods.add(line(3, "无线蓝牙耳机", "199.00", 2, "31"));
-        order.put("goods", goods);
-        if (status >= 30) {
-            order.put("shift_time", "2024-05-02 09:00:00");
-            order.put("shift_company", "顺丰速运");
-            order.put("shift_code", "SF1001");
-        }
-        server.store().insert("orders", order);
-        return order;
-    }
-
     /** Gives the order an after-sale record of that kind ("refund" or "return") for all its goods. */
     protected JSONObject afterSale(JSONObject order, String kind) {
         JSONObject record = new JSONObject();
@@ -79,18 +52,6 @@ abstract class OrderTestSupport extends AppTest {
         record.put("photos", photos);
         order.put("shouhou_id", server.store().insert("shouhou", record));
         return order;
-    }
-
-    private static JSONObject line(int goodsId, String name, String price, int count, String specId) {
-        JSONObject line = new JSONObject();
-        line.put("goods_id", String.valueOf(goodsId));
-        line.put("goods_name", name);
-        line.put("goods_image", "upload/goods/" + goodsId + ".png");
-        line.put("goods_price", price);
-        line.put("goods_count", String.valueOf(count));
-        line.put("goods_spec", "黑色");
-        line.put("spec_id", specId);
-        return line;
     }
 
     /** The order list as the mine tab opens it, showing the given tab. */

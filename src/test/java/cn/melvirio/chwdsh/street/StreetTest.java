@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.MapView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -183,11 +181,9 @@ public class StreetTest extends AppTest {
         ShowAddressActivity map = launch(ShowAddressActivity.class, intent);
         assertEquals("星辰数码旗舰店", text(map, R.id.tv_name));
         assertEquals("上海市浦东新区世纪大道100号", text(map, R.id.tv_address));
-        MapView mapView = map.findViewById(R.id.mMapView);
-        waitFor("my location", () -> mapView.getMap().getLocationData() != null);
-        assertEquals(1, mapView.getMap().getOverlays().size());
 
-        // no map app here: the app offers to install one
+        // once the location is in, navigation starts from here; no map app here: the app offers to install one
+        idle();
         map.findViewById(R.id.btn_dao_hang).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -1,5 +1,5 @@
-// Stand-in for Baidu's SearchResult: the outcome of a map search. No map service can be had
-// here, so every search answers RESULT_NOT_FOUND.
+// Stand-in for Baidu's SearchResult: the outcome of a map search, by its error code. No map
+// service can be had here, so no search answers with one.
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

@@ -1,9 +1,0 @@
-// Stand-in for Baidu's geocoder result listener.
-package com.baidu.mapapi.search.geocode;
-
-public interface OnGetGeoCoderResultListener {
-
-	void onGetGeoCodeResult(GeoCodeResult result);
-
-	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
-}
