@@ -260,7 +260,7 @@ public class AccountTest extends AppTest {
     @Test
     public void qqSignInBindsANewPhoneAndSetsAPassword() {
         LoginActivity login = loginScreen();
-        click(login, R.id.iv_login_qq);
+        tapShown(login.findViewById(R.id.iv_login_qq), "QQ");
         Intent bindRequest = started(login, RegisterActivity1.class, 999);
         String openid = bindRequest.getStringExtra("open_id");
         assertEquals(1, bindRequest.getIntExtra("type", 0));
@@ -290,7 +290,7 @@ public class AccountTest extends AppTest {
     public void wechatSignInBindsAnExistingAccountThenLogsInDirectly() {
         JSONObject user = user(PHONE, "abc123");
         LoginActivity login = loginScreen();
-        click(login, R.id.iv_login_wx);
+        tapShown(login.findViewById(R.id.iv_login_wx), "微信");
         Intent bindRequest = started(login, RegisterActivity1.class, 999);
         assertEquals(2, bindRequest.getIntExtra("type", 0));
         RegisterActivity1 bind = launch(RegisterActivity1.class, bindRequest);
@@ -306,7 +306,7 @@ public class AccountTest extends AppTest {
         // Signing in again finds the bound account at once.
         SpUtils.clearData(RuntimeEnvironment.getApplication());
         LoginActivity again = loginScreen();
-        click(again, R.id.iv_login_wx);
+        tapShown(again.findViewById(R.id.iv_login_wx), "微信");
         waitFor("login", again::isFinishing);
         assertEquals(user.getString("id"), pref("user_id", "0"));
     }

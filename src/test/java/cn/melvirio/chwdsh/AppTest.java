@@ -169,6 +169,12 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps the view where the user sees it, beside the word that names it. */
+    protected static void tapShown(View view, String word) {
+        assertTrue("no " + word + " beside " + view, shownTexts((View) view.getParent()).contains(word));
+        tapShown(view);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

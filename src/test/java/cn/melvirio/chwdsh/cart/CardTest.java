@@ -30,7 +30,7 @@ public class CardTest extends CartTestSupport {
 
     private AddCardActivity addCardScreen() {
         CardListActivity list = cardList(0);
-        click(list, R.id.act_cardlist_add_ll);
+        tapShown(list.findViewById(R.id.act_cardlist_add_ll));
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(AddCardActivity.class.getName(), add.getComponent().getClassName());
         AddCardActivity screen = open(AddCardActivity.class, add);

@@ -62,7 +62,7 @@ public class PayTest extends CartTestSupport {
         signInUser(true);
         OrderPayActivity2 screen = payScreen();
         assertTrue(shownTexts(screen.findViewById(R.id.rv_goods)).contains("无线蓝牙耳机"));
-        click(screen, R.id.ll_select_ali);
+        tapShown(screen.findViewById(R.id.ll_select_ali));
 
         waitFor("the wallet", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent wallet = shadowOf(screen).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class PayTest extends CartTestSupport {
     public void wechatGoesThroughTheMiniProgramAndTheOrderStaysUnpaid() {
         signInUser(true);
         OrderPayActivity2 screen = payScreen();
-        click(screen, R.id.ll_select_wechat);
+        tapShown(screen.findViewById(R.id.ll_select_wechat));
 
         waitFor("the payment", () -> payment() != null);
         assertEquals("WECHATPAY_MINIPROGRAM", payment().getString("pay_type"));
@@ -90,7 +90,7 @@ public class PayTest extends CartTestSupport {
 
     /** Picks the card in the pay list and gives the confirm screen it opens. */
     private TonglianPaySureActivity chooseCard(OrderPayActivity2 screen) {
-        click(screen, R.id.ll_select_union);
+        tapShown(screen.findViewById(R.id.ll_select_union));
         Intent cards = started(screen, CardListActivity.class);
         assertEquals("pay", cards.getStringExtra("intent_type"));
         CardListActivity list = open(CardListActivity.class, cards);

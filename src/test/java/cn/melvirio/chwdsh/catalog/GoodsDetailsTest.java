@@ -139,7 +139,7 @@ public class GoodsDetailsTest extends CatalogAppTest {
 
         pickSpec(dialog, 1, 1);
         assertEquals("库存20件", text(dialog.getWindow().getDecorView(), R.id.tv_goods_stock));
-        dialog.findViewById(R.id.iv_jia).performClick();
+        tapShown(dialog.findViewById(R.id.iv_jia));
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor("the cart line", () -> cart().size() == 1);
         assertEquals(2, cart().get(0).getIntValue("count"));

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -103,6 +104,9 @@ public class ChatTest extends AppTest {
 
         ChatActivity chat = follow(goods, ChatActivity.class);
         assertEquals("星辰数码旗舰店", title(chat));
+        // the white title and back icon stand on the theme-coloured bar
+        View bar = (View) chat.findViewById(R.id.af_tv_titlebar_title).getParent().getParent();
+        assertEquals(chat.getColor(R.color.colorTheme), ((ColorDrawable) bar.getBackground()).getColor());
         assertEquals("1", chat.getIntent().getStringExtra("SHOPSTORE_ID"));
         send(chat, "这款有货吗");
 
@@ -113,6 +117,9 @@ public class ChatTest extends AppTest {
         assertEquals(SHOP, conversation.getLastMessage().getTo());
         // the sender's profile goes with the message
         assertEquals("测试用户", conversation.getLastMessage().getStringAttribute("user_nick", null));
+
+        tapShown(chat.findViewById(R.id.af_iv_titlebar_back));
+        assertTrue(chat.isFinishing());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class HomeActivityTest extends HomeBase {
         assertEquals(View.VISIBLE, zone.findViewById(R.id.ll_zdqg_top).getVisibility());
 
         GridView oneYuan = zone.findViewById(R.id.gv_rmb1_goods);
-        assertEquals("立即抢购", text(cell(oneYuan, 0).findViewById(R.id.tv_goods_buy)));
+        assertEquals("立即抢购", text(cell(oneYuan, 0).findViewById(R.id.ll_goods_list), R.id.tv_goods_buy));
         View soldOut = cell(oneYuan, 1);
         assertEquals("看看其他", text(soldOut.findViewById(R.id.tv_goods_buy)));
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.iv_goods_out).getVisibility());
@@ -74,7 +74,7 @@ public class HomeActivityTest extends HomeBase {
         assertEquals("3", nextStarted(zone, ShopDetailsActivity.class).getStringExtra("id"));
         GridView weiyu = zone.findViewById(R.id.gv_weiyu_goods);
         View phones = cell(weiyu, 0);
-        assertEquals("手机通讯", text(phones.findViewById(R.id.tv_goods_buy)));
+        assertEquals("手机通讯", text(phones.findViewById(R.id.ll_goods_list), R.id.tv_goods_buy));
         phones.findViewById(R.id.ll_goods_list).performClick();
         Intent category = nextStarted(zone, CategoryGoodsActivity.class);
         assertEquals("2", category.getStringExtra("category_id"));

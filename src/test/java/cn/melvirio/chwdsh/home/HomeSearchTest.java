@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +34,13 @@ public class HomeSearchTest extends HomeBase {
         home.findViewById(R.id.rl_search).performClick();
         SearchActivity search = follow(main, SearchActivity.class);
         waitFor("the hot searches", () -> search.findViewById(R.id.tagLayout).getVisibility() == View.VISIBLE);
+        assertBackOnTheBar(search);
         return search;
+    }
+
+    /** The white back icon stands on the coloured search bar, not on the white window. */
+    private static void assertBackOnTheBar(Activity screen) {
+        assertEquals(screen.findViewById(R.id.rl_search), screen.findViewById(R.id.iv_back).getParent());
     }
 
     /** The hot-search tag at this place, as it is tapped. */
@@ -58,6 +65,7 @@ public class HomeSearchTest extends HomeBase {
         assertEquals(0, intent.getIntExtra("type", -1));
         assertEquals("耳机", intent.getStringExtra("key"));
         SearchResultActivity result = launch(SearchResultActivity.class, intent);
+        assertBackOnTheBar(result);
         RecyclerView list = results(result);
         waitForRows(list, 2);
         assertEquals("无线蓝牙耳机", text(row(list, 0, R.id.tv_goods_name)));
@@ -66,7 +74,7 @@ public class HomeSearchTest extends HomeBase {
 
         // a new key searches again in place
         ((EditText) result.findViewById(R.id.et_search)).setText("手机");
-        result.findViewById(R.id.tv_search).performClick();
+        tapShown(result.findViewById(R.id.tv_search));
         waitForRows(list, 3);
     }
 

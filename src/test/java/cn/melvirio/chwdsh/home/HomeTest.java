@@ -122,7 +122,7 @@ public class HomeTest extends HomeBase {
         assertEquals(3, goods.getAdapter().getCount());
         goods.getAdapter().getView(2, null, goods).findViewById(R.id.iv_image).performClick();
         assertEquals("3", nextStarted(main, GoodsDetailsActivity.class).getStringExtra("id"));
-        row(shops, 0, R.id.ll_shop_list).performClick();
+        tapShown(row(shops, 0, R.id.ll_shop_list));
         assertEquals("1", nextStarted(main, ShopDetailsActivity.class).getStringExtra("id"));
     }
 }

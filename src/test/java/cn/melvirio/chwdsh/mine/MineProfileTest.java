@@ -15,12 +15,15 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.chwdsh.MainActivity;
 import cn.melvirio.chwdsh.R;
 import cn.melvirio.chwdsh.ui.fifth.activity.BecomeSellerActivity;
+import cn.melvirio.chwdsh.ui.fifth.activity.CardListActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.ShimingActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.UnbindTlpayPhoneActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.UpdateEmailActivity;
@@ -44,9 +47,9 @@ public class MineProfileTest extends MineTestBase {
         return profile;
     }
 
-    /** Clicks the profile row and starts the screen it opens for a result. */
-    private static <T extends Activity> T row(Activity profile, int id, Class<T> type, Intent[] request) {
-        profile.findViewById(id).performClick();
+    /** Taps the profile row where the user sees it by its label, and starts the screen it opens for a result. */
+    private static <T extends Activity> T row(Activity profile, int id, String label, Class<T> type, Intent[] request) {
+        tapShown(profile.findViewById(id), label);
         request[0] = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), request[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, request[0]).setup().get();
@@ -62,12 +65,12 @@ public class MineProfileTest extends MineTestBase {
     @Test
     public void editsNameSexIdAndCroppedAvatar() throws Exception {
         UserInfoActivity profile = profile();
-        profile.findViewById(R.id.iv_user_avatar).performClick();
+        tapShown(profile.findViewById(R.id.iv_user_avatar), "头像");
         pickPhoto(profile);
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         returnResult(cropper, profile, crop);
-        profile.findViewById(R.id.tv_user_sex).performClick();
+        tapShown(profile.findViewById(R.id.tv_user_sex), "性别");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_man).performClick();
         type(profile, R.id.et_user_name, "新昵称");
         type(profile, R.id.et_user_idcard, ID_NUMBER);
@@ -86,7 +89,7 @@ public class MineProfileTest extends MineTestBase {
     public void changesTheLoginPhoneWithCodeAndPassword() {
         UserInfoActivity profile = profile();
         Intent[] request = new Intent[1];
-        UpdatePhoneActivity update = row(profile, R.id.tv_user_phone, UpdatePhoneActivity.class, request);
+        UpdatePhoneActivity update = row(profile, R.id.tv_user_phone, "手机号", UpdatePhoneActivity.class, request);
         type(update, R.id.et_phone, "13900000002");
         update.findViewById(R.id.tv_code).performClick();
         waitFor("the code", () -> !text(update, R.id.et_code).isEmpty());
@@ -103,7 +106,7 @@ public class MineProfileTest extends MineTestBase {
     @Test
     public void wrongPasswordKeepsThePhone() {
         UserInfoActivity profile = profile();
-        UpdatePhoneActivity update = row(profile, R.id.tv_user_phone, UpdatePhoneActivity.class, new Intent[1]);
+        UpdatePhoneActivity update = row(profile, R.id.tv_user_phone, "手机号", UpdatePhoneActivity.class, new Intent[1]);
         type(update, R.id.et_phone, "13900000002");
         update.findViewById(R.id.tv_code).performClick();
         waitFor("the code", () -> !text(update, R.id.et_code).isEmpty());
@@ -120,7 +123,7 @@ public class MineProfileTest extends MineTestBase {
     public void bindsAnEmailWithItsCode() {
         UserInfoActivity profile = profile();
         Intent[] request = new Intent[1];
-        UpdateEmailActivity email = row(profile, R.id.tv_user_email, UpdateEmailActivity.class, request);
+        UpdateEmailActivity email = row(profile, R.id.tv_user_email, "邮箱", UpdateEmailActivity.class, request);
         type(email, R.id.et_email, "me@mail.example");
         email.findViewById(R.id.tv_code).performClick();
         waitFor("the code", () -> !text(email, R.id.et_code).isEmpty());
@@ -137,7 +140,7 @@ public class MineProfileTest extends MineTestBase {
     public void bindsThenUnbindsThePaymentPhone() {
         UserInfoActivity profile = profile();
         Intent[] request = new Intent[1];
-        UpdateTlpayPhoneActivity bind = row(profile, R.id.tv_user_payphone, UpdateTlpayPhoneActivity.class, request);
+        UpdateTlpayPhoneActivity bind = row(profile, R.id.tv_user_payphone, "支付手机", UpdateTlpayPhoneActivity.class, request);
         type(bind, R.id.et_phone, "13700000003");
         bind.findViewById(R.id.tv_code).performClick();
         type(bind, R.id.et_code, issuedCode("13700000003"));
@@ -146,7 +149,7 @@ public class MineProfileTest extends MineTestBase {
         assertEquals("13700000003", user.getString("TLmobile"));
         returnResult(bind, profile, request[0]);
 
-        UnbindTlpayPhoneActivity unbind = row(profile, R.id.tv_user_payphone, UnbindTlpayPhoneActivity.class, request);
+        UnbindTlpayPhoneActivity unbind = row(profile, R.id.tv_user_payphone, "支付手机", UnbindTlpayPhoneActivity.class, request);
         type(unbind, R.id.et_phone, "13700000003");
         unbind.findViewById(R.id.tv_code).performClick();
         type(unbind, R.id.et_code, issuedCode("13700000003"));
@@ -162,7 +165,7 @@ public class MineProfileTest extends MineTestBase {
     public void verifiesTheRealName() {
         UserInfoActivity profile = profile();
         Intent[] request = new Intent[1];
-        ShimingActivity shiming = row(profile, R.id.tv_user_shiming, ShimingActivity.class, request);
+        ShimingActivity shiming = row(profile, R.id.tv_user_shiming, "实名认证", ShimingActivity.class, request);
         type(shiming, R.id.et_shiming_truename, "张三");
         type(shiming, R.id.et_shiming_cid, ID_NUMBER);
         type(shiming, R.id.et_shiming_phone, "13700000004");
@@ -178,6 +181,17 @@ public class MineProfileTest extends MineTestBase {
     }
 
     @Test
+    public void theCardRowOpensTheCardsButNotForAShop() {
+        UserInfoActivity profile = profile();
+        tapShown(profile.findViewById(R.id.tv_user_card));
+        assertEquals("look", started(profile, CardListActivity.class).getStringExtra("intent_type"));
+
+        SpUtils.putData(RuntimeEnvironment.getApplication(), "USER_TYPE", true);
+        UserInfoActivity shop = open(main, R.id.ll_user, UserInfoActivity.class);
+        assertFalse(shop.findViewById(R.id.tv_user_card).isShown());
+    }
+
+    @Test
     public void appliesToBecomeASeller() throws Exception {
         user = signIn();
         main = mine();
@@ -190,8 +204,7 @@ public class MineProfileTest extends MineTestBase {
         seller.findViewById(R.id.tv_address_area).performClick();
         waitFor("the regions", () -> areaChosen(seller));
         for (int img : new int[]{R.id.iv_img_01, R.id.iv_img_02, R.id.iv_img_03}) {
-            shadowOf(Looper.getMainLooper()).idle();
-            seller.findViewById(img).performClick();
+            tapShown(seller.findViewById(img));
             pickPhoto(seller);
         }
         shadowOf(Looper.getMainLooper()).idle();

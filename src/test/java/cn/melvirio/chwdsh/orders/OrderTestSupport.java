@@ -98,7 +98,7 @@ abstract class OrderTestSupport extends AppTest {
         OrderListActivity activity = launch(OrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        pager.setCurrentItem(tab);
+        pager.setCurrentItem(tab, false);
         return activity;
     }
 
@@ -121,10 +121,12 @@ abstract class OrderTestSupport extends AppTest {
         return texts.subList(total + 1, texts.size());
     }
 
+    /** Taps the row's action button where the user sees it. */
     protected static void click(RecyclerView list, int position, String action) {
-        for (View view : laidOutRow(list, position).getTouchables()) {
+        idle();
+        for (View view : list.findViewHolderForAdapterPosition(position).itemView.getTouchables()) {
             if (view instanceof TextView && action.equals(((TextView) view).getText().toString())) {
-                view.performClick();
+                tapShown(view);
                 return;
             }
         }
@@ -139,10 +141,9 @@ abstract class OrderTestSupport extends AppTest {
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.wx_iv_photo).performClick();
     }
 
-    /** Clicks a view once ButterKnife's click debouncing has reset. */
+    /** Taps a view where the user sees it, once ButterKnife's click debouncing has reset. */
     protected static void tap(Activity activity, int id) {
-        idle();
-        activity.findViewById(id).performClick();
+        tapShown(activity.findViewById(id));
     }
 
     /** Waits until this toast has been shown (the latest or not). */
