@@ -214,6 +214,7 @@ public class GoodsDetailsTest extends CatalogAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         waitFor("the sale's end", () -> sale.getBooleanValue("over"));
         waitFor("the normal page", () -> page.findViewById(R.id.tv_goods_add_car).getVisibility() == View.VISIBLE);
+        assertFalse(page.findViewById(R.id.tv_goods_progress).isShown());
         assertEquals(View.GONE, page.findViewById(R.id.tv_goods_grab).getVisibility());
     }
 

@@ -16,8 +16,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 import cn.melvirio.chwdsh.R;
@@ -34,8 +36,12 @@ import cn.melvirio.chwdsh.ui.first.activity.ShopGoodsCategoryActivity;
 import cn.melvirio.chwdsh.ui.first.fragment.ShopGoodsListFragment;
 import cn.melvirio.chwdsh.ui.first.fragment.ShopGrabGoodsListFragment;
 import cn.melvirio.chwdsh.ui.first.fragment.ShopMainFragment;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
-/** A shop: its page and tabs, favourite, categories, search, messages, call and QQ. */
+/** A shop: its page and tabs, favourite, share, categories, search, messages, call and QQ. */
+// real text sizes, so that the shop page is laid out as a phone shows it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest extends CatalogAppTest {
 
     private ShopDetailsActivity open() {
@@ -89,14 +95,23 @@ public class ShopTest extends CatalogAppTest {
     public void shopFavouriteIsAddedAndRemoved() {
         signIn();
         ShopDetailsActivity shop = open();
-        shop.findViewById(R.id.tv_shop_collect).performClick();
+        tapShown(shop.findViewById(R.id.tv_shop_collect));
         waitFor("the favourite", () -> text(shop.getWindow().getDecorView(), R.id.tv_shop_collect).equals("已收藏"));
         assertEquals("store", server.store().find("collections", "user_id", "1").getString("type"));
 
-        idle();
-        shop.findViewById(R.id.tv_shop_collect).performClick();
+        tapShown(shop.findViewById(R.id.tv_shop_collect));
         waitFor("the removal", () -> text(shop.getWindow().getDecorView(), R.id.tv_shop_collect).equals(" 收藏 "));
         assertTrue(server.store().table("collections").isEmpty());
+    }
+
+    @Test
+    public void shareGoesToThePlatform() {
+        ShopDetailsActivity shop = open();
+        tapShown(shop.findViewById(R.id.iv_share));
+        latestDialog().findViewById(R.id.tv_share_wx).performClick();
+        HashMap<String, Object> shared = ShareSDK.getPlatform(Wechat.NAME).getShared();
+        assertEquals("星辰数码旗舰店", shared.get("title"));
+        assertTrue(String.valueOf(shared.get("url")).endsWith("store_id=1"));
     }
 
     @Test

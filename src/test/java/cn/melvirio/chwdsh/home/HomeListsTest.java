@@ -51,7 +51,7 @@ public class HomeListsTest extends HomeBase {
     @Test
     public void noticeListPagesToItsLastPage() {
         openHome();
-        home.findViewById(R.id.iv_mall_notice).performClick();
+        tapShown(home.findViewById(R.id.iv_mall_notice));
         MallNoticeListActivity notices = follow(main, MallNoticeListActivity.class);
         RecyclerView list = listIn(notices, R.id.fl_fragment);
         // ten notices and the load-more row

@@ -50,7 +50,7 @@ public class HomeScanTest extends HomeBase {
                 Manifest.permission.FLASHLIGHT);
         if (scan == null) {
             openHome();
-            home.findViewById(R.id.iv_sao_yi_sao).performClick();
+            tapShown(home.findViewById(R.id.iv_sao_yi_sao));
             scan = nextStarted(main, SaoYiSaoActivity.class);
         }
         SaoYiSaoActivity activity = launch(SaoYiSaoActivity.class, scan);
@@ -168,7 +168,7 @@ public class HomeScanTest extends HomeBase {
     @Test
     public void scannerNeedsTheCameraPermission() {
         openHome();
-        home.findViewById(R.id.iv_sao_yi_sao).performClick();
+        tapShown(home.findViewById(R.id.iv_sao_yi_sao));
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});

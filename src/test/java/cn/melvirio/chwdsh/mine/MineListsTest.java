@@ -27,6 +27,7 @@ import cn.melvirio.chwdsh.MainActivity;
 import cn.melvirio.chwdsh.R;
 import cn.melvirio.chwdsh.ui.WebViewActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.*;
+import cn.melvirio.chwdsh.ui.first.activity.GoodsDetailsActivity;
 import cn.melvirio.chwdsh.ui.first.activity.Show2WeimaActivity;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -93,6 +94,7 @@ public class MineListsTest extends MineTestBase {
     @Test
     public void deletesAFavouriteGoods() {
         row("collections", "user_id", "1", "type", "goods", "target_id", 1);
+        row("collections", "user_id", "1", "type", "goods", "target_id", 3);
         row("collections", "user_id", "1", "type", "store", "target_id", 2);
         CollectionActivity favourites = open(signedIn(), R.id.tv_goods_collect, CollectionActivity.class);
         Fragment goods = page(favourites, cn.melvirio.chwdsh.ui.fifth.fragment.CollectGoodsFragment.class);
@@ -101,13 +103,13 @@ public class MineListsTest extends MineTestBase {
         waitFor("the shops", () -> texts(list(shops)).contains("花语女装"));
 
         clickMenu(favourites);
-        goods.getView().findViewById(R.id.tv_selected_all).performClick();
+        tapShown(list(goods).findViewById(R.id.ll_goods_list));
         goods.getView().findViewById(R.id.tv_delete).performClick();
         confirmDialog();
 
-        waitFor("the deletion", () -> server.store().table("collections").size() == 1);
-        assertEquals("store", server.store().table("collections").getJSONObject(0).getString("type"));
-        waitFor("the tab's counter", () -> text(main, R.id.tv_goods_collect).startsWith("0"));
+        waitFor("the deletion", () -> server.store().table("collections").size() == 2);
+        assertEquals(3, server.store().find("collections", "type", "goods").getIntValue("target_id"));
+        waitFor("the tab's counter", () -> text(main, R.id.tv_goods_collect).startsWith("1"));
     }
 
     @Test
@@ -117,6 +119,10 @@ public class MineListsTest extends MineTestBase {
         GoodsHistoryActivity history = open(signedIn(), R.id.tv_history, GoodsHistoryActivity.class);
         Fragment fragment = history.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
         waitFor("the history", () -> texts(list(fragment)).contains("星辰X1"));
+        // a later page rebinds the day's rows with new views
+        waitFor("the end of the history", () -> texts(list(fragment)).contains("没有更多数据了"));
+        tapShown(list(fragment).findViewById(R.id.ll_goods_list));
+        assertEquals("1", nextStarted(history, GoodsDetailsActivity.class).getStringExtra("id"));
 
         clickMenu(history);
         fragment.getView().findViewById(R.id.tv_selected_all).performClick();

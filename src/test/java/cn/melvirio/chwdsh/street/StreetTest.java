@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,8 @@ import cn.melvirio.chwdsh.ui.first.activity.ShowAddressActivity;
 import cn.melvirio.chwdsh.ui.third.activity.GoShoppingActivity;
 
 /** The street view (逛街) and the shop on the map. */
+// real text sizes, so that the shop page is laid out as a phone shows it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StreetTest extends AppTest {
 
     @After
@@ -143,7 +146,7 @@ public class StreetTest extends AppTest {
     @Test
     public void shopPageOpensTheShopsStreetSide() {
         ShopDetailsActivity shop = shopPage("3", "果仁小铺");
-        shop.findViewById(R.id.tv_shop_street).performClick();
+        tapShown(shop.findViewById(R.id.tv_shop_street));
         Intent intent = nextStarted(shop, GoShoppingActivity.class);
         assertEquals("3", intent.getStringExtra("shop_id"));
 
@@ -176,7 +179,7 @@ public class StreetTest extends AppTest {
         System.setProperty("bdlocation.lng", "121.4500");
         System.setProperty("bdlocation.city", "上海市");
         ShopDetailsActivity shop = shopPage("1", "星辰数码旗舰店");
-        shop.findViewById(R.id.tv_shop_location).performClick();
+        tapShown(shop.findViewById(R.id.tv_shop_location));
         Intent intent = nextStarted(shop, ShowAddressActivity.class);
         assertEquals(31.2304, intent.getDoubleExtra("lat", 0), 1e-9);
 
