@@ -272,7 +272,7 @@ public class GoodsDetailsTest extends CatalogAppTest {
                 .putExtra("category_id", "3").putExtra("category_name", "手机"));
         RecyclerView goods = listIn(list, R.id.fl_fragment);
         waitForItems("the goods", goods, 2);
-        row(goods, 0).findViewById(R.id.iv_goods_more).performClick();
+        tapShown(row(goods, 0).findViewById(R.id.iv_goods_more));
         SimilarGoodsActivity similar = launch(SimilarGoodsActivity.class, started(list, SimilarGoodsActivity.class));
         RecyclerView others = listIn(similar, R.id.fl_fragment);
         waitForItems("the similar goods", others, 2);

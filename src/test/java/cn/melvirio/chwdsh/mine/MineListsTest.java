@@ -29,6 +29,7 @@ import cn.melvirio.chwdsh.ui.WebViewActivity;
 import cn.melvirio.chwdsh.ui.fifth.activity.*;
 import cn.melvirio.chwdsh.ui.first.activity.GoodsDetailsActivity;
 import cn.melvirio.chwdsh.ui.first.activity.Show2WeimaActivity;
+import cn.melvirio.chwdsh.ui.first.activity.SimilarGoodsActivity;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
@@ -123,6 +124,8 @@ public class MineListsTest extends MineTestBase {
         waitFor("the end of the history", () -> texts(list(fragment)).contains("没有更多数据了"));
         tapShown(list(fragment).findViewById(R.id.ll_goods_list));
         assertEquals("1", nextStarted(history, GoodsDetailsActivity.class).getStringExtra("id"));
+        tapShown(list(fragment).findViewById(R.id.iv_goods_more));
+        assertEquals("1", nextStarted(history, SimilarGoodsActivity.class).getStringExtra("id"));
 
         clickMenu(history);
         fragment.getView().findViewById(R.id.tv_selected_all).performClick();
