@@ -7,7 +7,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 public class EaseUser {
 
-    private String username;
+    /** Public, so that fastjson saves and reloads it with the profile. */
+    public String username;
     private String nickname;
     private String avatar;
 
@@ -15,14 +16,6 @@ public class EaseUser {
     }
 
     public EaseUser(String username) {
-        this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
         this.username = username;
     }
 
