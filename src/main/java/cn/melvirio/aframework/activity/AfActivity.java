@@ -237,7 +237,7 @@ public abstract class AfActivity<P extends BasePresenter> extends AppCompatActiv
 		}
 		PermissionsResultAction action = permissionsAction;
 		permissionsAction = null;
-		boolean granted = true;
+		boolean granted = permissions.length > 0;
 		for (int i = 0; i < permissions.length; i++) {
 			if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 				granted = false;
