@@ -73,6 +73,7 @@ public class DateWheelView extends LinearLayout implements OnWheelChangedListene
 			updateDays();
 			dayWheelView.setCurrentItem(today.get(Calendar.DAY_OF_MONTH) - 1);
 		} else {
+			yearWheelView.setCurrentItem(0);
 			monthWheelView.setCurrentItem(0);
 			updateDays();
 			dayWheelView.setCurrentItem(0);
