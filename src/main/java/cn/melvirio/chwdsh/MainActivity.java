@@ -70,6 +70,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void initData() {
+		for (int i = 0; i < fragments.length; i++) {
+			fragments[i] = mFragmentManager.findFragmentByTag("tab" + (i + 1));
+		}
 		showTab(getIntent().getIntExtra("index", 1));
 	}
 
@@ -107,15 +110,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
-		if (this.index > 0 && fragments[this.index - 1] != null) {
-			transaction.hide(fragments[this.index - 1]);
+		for (int i = 0; i < fragments.length; i++) {
+			if (fragments[i] != null && i != index - 1) {
+				transaction.hide(fragments[i]);
+			}
 		}
 		Fragment fragment = fragments[index - 1];
 		if (fragment == null) {
 			fragment = newFragment(index);
 			fragments[index - 1] = fragment;
 			if (fragment != null) {
-				transaction.add(R.id.fl_main, fragment);
+				transaction.add(R.id.fl_main, fragment, "tab" + index);
 			}
 		} else {
 			transaction.show(fragment);
