@@ -44,6 +44,7 @@ public class GridImageAdapter extends ZmAdapter<String> {
     @Override
     public void setList(List<String> list) {
         super.setList(list);
+        images = list instanceof ArrayList ? (ArrayList<String>) list : null;
         // Redraws right after replacing the data, so callers do not have to notify.
         notifyDataSetChanged();
     }
