@@ -153,6 +153,7 @@ public class RefundOrderGoodsListAdapter extends BaseQuickAdapter<ReturnOrderGoo
         tvGoodsNum.setText("x" + item.goods_count);
         tvGoodsPay.setText("实付：¥" + AtyUtils.get2Point(item.sjprice));
         // Status 0 shows every item as checked and fixed. Status 1 lets the user choose.
+        ct.setOnCheckedChangeListener(null);
         if (order_status == 0) {
             ct.setChecked(true);
             ct.setEnabled(false);
