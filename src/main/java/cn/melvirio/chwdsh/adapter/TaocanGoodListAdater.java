@@ -54,6 +54,9 @@ public class TaocanGoodListAdater extends BaseQuickAdapter<TaocanGoodsList, Base
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
+        } else {
+            spItem.setOnItemSelectedListener(null);
+            spItem.setAdapter(null);
         }
     }
 }
