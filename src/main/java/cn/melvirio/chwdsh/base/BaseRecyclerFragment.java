@@ -40,6 +40,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 
 	private RecyclerView.ItemDecoration itemDecoration;
 	private View iv_scroll_top;
+	/** Whether a next-page request is still waiting for its answer. */
+	private boolean isLoadingMore;
+	/** Whether page 1 is to be asked for once the pending next-page answer arrives. */
+	private boolean isRefreshPending;
 
 	@Override
 	public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,8 +58,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 
 	@Override
 	public void initView(View view) {
-		// A recreated view (e.g. in a pager) starts again from page 1.
+		// A recreated view (e.g. in a pager) starts again from page 1; its old requests were cancelled.
 		pageindex = 1;
+		isLoadingMore = false;
+		isRefreshPending = false;
 		refreshLayout.setColorSchemeResources(R.color.colorTheme);
 		refreshLayout.setOnRefreshListener(this);
 		setLayoutManager(initLayoutManager());
@@ -186,12 +192,17 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 		if (refreshLayout != null && !refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(true);
 		}
+		if (isLoadingMore) {
+			isRefreshPending = true;
+			return;
+		}
 		initData();
 	}
 
 	/** Asks for the next page. */
 	public void onLoadMore(SwipeRefreshLayout refreshLayout) {
 		pageindex++;
+		isLoadingMore = true;
 		onLoadMore();
 	}
 
@@ -205,6 +216,13 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 	 */
 	@Override
 	public void onSuccessResponse(String result) {
+		isLoadingMore = false;
+		if (isRefreshPending) {
+			// This answer is for a page asked for before the reload; page 1 is asked for now.
+			isRefreshPending = false;
+			initData();
+			return;
+		}
 		refreshLayout.setRefreshing(false);
 		List<T> list = filterResponse(result);
 		if (pageindex == 1) {
@@ -228,6 +246,12 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 	@Override
 	public void onFailedResponse(String message) {
 		AtyUtils.i(getClass().getSimpleName(), "列表加载失败：" + message);
+		isLoadingMore = false;
+		if (isRefreshPending) {
+			isRefreshPending = false;
+			initData();
+			return;
+		}
 		refreshLayout.setRefreshing(false);
 		if (pageindex > 1) {
 			// The page is asked for again on the next load more.
