@@ -18,7 +18,7 @@ public class TransInfo implements Serializable {
 	 */
 	public List<TransInfoList> data;
 
-	public static class TransInfoList {
+	public static class TransInfoList implements Serializable {
 		public String time;
 		public String context;
 	}
