@@ -36,9 +36,11 @@ public class MyEMMessageListener implements EMMessageListener {
 				String user_id = message.getStringAttribute("user_id", "");
 				String user_avatar = message.getStringAttribute("user_avatar", "");
 				String user_nick = message.getStringAttribute("user_nick", "");
-				// Keyed by sender name, so each later message overwrites that sender's cached
-				// profile.
-				MyApplication.userProvider.setUser(message.getFrom(), user_id, user_avatar, user_nick);
+				// Keyed by sender name, so each later message carrying a profile overwrites that
+				// sender's cached profile.
+				if (!user_id.isEmpty() || !user_avatar.isEmpty() || !user_nick.isEmpty()) {
+					MyApplication.userProvider.setUser(message.getFrom(), user_id, user_avatar, user_nick);
+				}
 				break;
 			case GroupChat:
 				break;
