@@ -166,12 +166,16 @@ public class AreaWheelDialog2 extends BaseDialog implements View.OnClickListener
 		// With no province chosen, no request is sent and the city wheel stays empty.
 		if (!TextUtils.isEmpty(id1)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("ParentID", id1);
+			final String parentId = id1;
+			params.put("ParentID", parentId);
 			ZmStringRequest zmRequest = new ZmStringRequest(Inter05_GetCityByParent, params, new Response.Listener<String>() {
 
 				@Override
 				public void onResponse(String result) {
 					AtyUtils.i("三级地址（市）", result);
+					if (!parentId.equals(id1)) {
+						return;
+					}
 					if (API.filterJson(result)) {
 						citys = API.parseJson(result, CityList.class);
 						initCityAdapter(citys);
@@ -196,12 +200,16 @@ public class AreaWheelDialog2 extends BaseDialog implements View.OnClickListener
 		initDistrictAdapter(null);
 		if (!TextUtils.isEmpty(id2)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("ParentID", id2);
+			final String parentId = id2;
+			params.put("ParentID", parentId);
 			ZmStringRequest zmRequest = new ZmStringRequest(Inter05_GetCityByParent, params, new Response.Listener<String>() {
 
 				@Override
 				public void onResponse(String result) {
 					AtyUtils.i("三级地址（县）", result);
+					if (!parentId.equals(id2)) {
+						return;
+					}
 					if (API.filterJson(result)) {
 						districts = API.parseJson(result, DistrictList.class);
 						initDistrictAdapter(districts);
