@@ -219,13 +219,18 @@ public class GoodsBrandSpecDialog extends BaseDialog implements View.OnTouchList
 					goods_price_high = goods_price_low;
 					goods_price_low = "0";
 				} else {
-					// This is parsed only when both are filled. Non-integer text such as "12.5"
-					// makes parseLong throw.
-					long low = Long.parseLong(goods_price_low);
-					long high = Long.parseLong(goods_price_high);
-					if (low > high) {
-						goods_price_low = String.valueOf(high);
-						goods_price_high = String.valueOf(low);
+					// This is parsed only when both are filled. Text that is not a number is
+					// left as entered.
+					try {
+						double low = Double.parseDouble(goods_price_low);
+						double high = Double.parseDouble(goods_price_high);
+						if (low > high) {
+							String tmp = goods_price_low;
+							goods_price_low = goods_price_high;
+							goods_price_high = tmp;
+						}
+					} catch (NumberFormatException e) {
+						// Left unordered.
 					}
 				}
 			}
