@@ -28,13 +28,14 @@ public abstract class VolleyExtraListener<T> extends VolleySuccessListener {
 	@Override
 	public void onSuccessResponse(String response) {
 		if (clazz != null) {
+			T data = null;
 			try {
 				JSONObject jsonObject = JSON.parseObject(response);
-				T data = JSON.parseObject(jsonObject.getJSONObject("extra").toString(), clazz);
-				onExtraResponse(data);
+				data = JSON.parseObject(jsonObject.getJSONObject("extra").toString(), clazz);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			onExtraResponse(data);
 		}
 	}
 
