@@ -2,7 +2,7 @@ package cn.melvirio.chwdsh.net;
 
 public class API extends APIUtils {
 	// 服务器设置
-	public static final String IP = "http://shop.example";
+	public static final String IP = "https://shop.example";
 	
 	public static final String IMAGE_URL = IP+"/";
 	public static final String URL = IP+"/app/";
