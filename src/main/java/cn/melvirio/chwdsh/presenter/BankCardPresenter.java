@@ -75,7 +75,7 @@ public class BankCardPresenter extends PullToRefreshVolleyPresenter {
 								String message = obj.getString("message");
 								// Success needs both code 200 and the message exactly "成功".
 								// Anything else goes to payFailed with the server message. An
-								// empty body calls neither, and a JSON error is only printed.
+								// empty body calls neither, and a JSON error goes to payFailed.
 								if (code == 200 && message.equals("成功")) {
 									// The view may have been detached before the response arrived.
 									if (mBankCardView != null) {
@@ -89,6 +89,9 @@ public class BankCardPresenter extends PullToRefreshVolleyPresenter {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (mBankCardView != null) {
+								mBankCardView.payFailed(order_id, "订单支付失败，请稍后再试！");
+							}
 						}
 					}
 				}, new VolleyErrorListener(mBankCardView, "完成银联支付", "订单支付失败，请稍后再试！"));
@@ -134,6 +137,9 @@ public class BankCardPresenter extends PullToRefreshVolleyPresenter {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (mBankCardView != null) {
+								mBankCardView.notifyTonglianPayFail(order_id, bank_id, "支付遇到问题，请稍后再试！");
+							}
 						}
 					}
 				}, new VolleyErrorListener(mBankCardView, "调起银联支付", "支付遇到问题，请稍后再试！"));
