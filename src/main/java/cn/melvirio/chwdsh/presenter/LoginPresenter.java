@@ -51,7 +51,7 @@ public class LoginPresenter extends BasePresenter {
         params.put("userName", telephone);
         params.put("password", password);
 
-        ZmStringRequest request = new ZmStringRequest("http://shop.example/app/login.htm", params,
+        ZmStringRequest request = new ZmStringRequest("https://shop.example/app/login.htm", params,
                 new VolleyDatasListener<UserInfo>(mLoginView,
                         "登录", 2, UserInfo.class) {
 
