@@ -57,7 +57,7 @@ public class RegisterPresenter extends VerifyCodePresenter {
         params.put("user_from", "1");
 
         AtyUtils.i("TAG", "telephone="+telephone);
-        ZmStringRequest request = new ZmStringRequest("http://shop.example/app/regist.htm", params,
+        ZmStringRequest request = new ZmStringRequest("https://shop.example/app/regist.htm", params,
                 new VolleySuccessListener(mRegisterView, "注册", 3) {
 
                     @Override
@@ -92,7 +92,7 @@ public class RegisterPresenter extends VerifyCodePresenter {
         params.put("userName", username);
         params.put("newPassword", password);
         params.put("code", code);
-        ZmStringRequest request = new ZmStringRequest("http://shop.example/app/forget.htm", params,
+        ZmStringRequest request = new ZmStringRequest("https://shop.example/app/forget.htm", params,
                 new VolleySuccessListener(mRegisterView, "找回密码", 3) {
 
                     @Override
