@@ -137,6 +137,9 @@ public class UserInfoPresenter extends BasePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mUserInfoView!=null) {
+                                mUserInfoView.updateShimingStatus("未实名","");
+                            }
 
                         }
 
