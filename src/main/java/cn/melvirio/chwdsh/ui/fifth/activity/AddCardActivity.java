@@ -221,11 +221,16 @@ public class AddCardActivity extends BaseActivity<BankCardPresenter> implements 
 	}
 
 	@Override
-	protected void onDestroy() {
-		AtyUtils.i("TAG","-------------AddCardActivity.onDestroy------------");
+	public void finish() {
 		Intent it = new Intent();
 		it.putExtra("intent_type", this.intent_type);
 		this.setResult(ADDCARD_CODE,it);
+		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AtyUtils.i("TAG","-------------AddCardActivity.onDestroy------------");
 		super.onDestroy();
 	}
 }
