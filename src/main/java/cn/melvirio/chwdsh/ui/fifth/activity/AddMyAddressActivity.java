@@ -175,6 +175,7 @@ public class AddMyAddressActivity extends BaseActivity implements AreaWheelDialo
 							address.sheng = sheng;
 							address.shi = shi;
 							address.xian = xian;
+							address.areaId = areaId;
 							address.address = AtyUtils.getText(et_address_info);
 							address.isDefault = cb_address_default.isChecked() ? "1"
 									: "0";
