@@ -1,6 +1,7 @@
 package cn.melvirio.chwdsh.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvirio.chwdsh.R;
 import cn.melvirio.chwdsh.ui.fifth.activity.ApplyRefundActivity;
@@ -87,6 +89,7 @@ public class AfterSaleTest extends OrderTestSupport {
         pickPhoto(screen);
         tap(screen, R.id.tv_applyrefund_submit);
         waitForToastShown("请选择需要退款的商品");
+        assertFalse("loading left over the screen", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((CheckBox) laidOutRow(goods, 1).findViewById(R.id.item_order_goods_checkbox)).setChecked(true);
         tap(screen, R.id.tv_applyrefund_submit);
 

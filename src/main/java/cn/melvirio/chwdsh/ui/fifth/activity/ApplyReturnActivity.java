@@ -137,6 +137,12 @@ public class ApplyReturnActivity extends BaseActivity {
             AtyUtils.showShort(this, "请至少上传一张图片", true);
             return;
         }
+        List<ReturnOrderGoodsList> selectedData = refundAdapter.getSelectedData();
+        if (selectedData == null) return;
+        if (selectedData.isEmpty()) {
+            AtyUtils.showShort(mActivity, "请选择需要退款的商品", false);
+            return;
+        }
         showLoading("正在提交，请稍后...");
         act_apply_photopicer_gv.getBase64Photos(mActivity, "#",
                 new PhotoPickerGridView.GetBase64PhotosListener() {
