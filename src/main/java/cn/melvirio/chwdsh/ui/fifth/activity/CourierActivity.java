@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -113,6 +114,7 @@ public class CourierActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(CourierActivity.this, "获取物流详情失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                             }
 
                         }
