@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -148,6 +149,7 @@ public class OrdersTest extends OrderTestSupport {
                 .putExtra("status", 30).putExtra("id", order.getString("id")));
         waitFor("details", () -> text(details, R.id.tv_btn_darker).equals("确认收货"));
         assertEquals("SF1001", text(details, R.id.tv_express_no));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_send_time).getVisibility());
         tap(details, R.id.tv_btn_darker);
         confirmDialog();
 

@@ -210,6 +210,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
         tv_express_no.setText(null);
         tv_order_num.setText(null);
         tv_add_time.setText(null);
+        ll_pay_time.setVisibility(View.GONE);
         tv_pay_time.setText(null);
         ll_send_time.setVisibility(View.GONE);
         tv_send_time.setText(null);
@@ -294,7 +295,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
                     ll_send_time.setVisibility(View.VISIBLE);
                     tv_send_time.setText(this.dataBean.shift_time);
                 case 20:
-                    ll_send_time.setVisibility(View.GONE);
+                    ll_send_time.setVisibility(this.dataBean.order_status == 20 ? View.GONE : View.VISIBLE);
                     tv_send_time.setText(this.dataBean.shift_time);
                     ll_pay_time.setVisibility(View.VISIBLE);
                     tv_pay_time.setText(this.dataBean.order_payTime);
