@@ -429,6 +429,10 @@ public class OrderPayActivity2 extends BaseActivity<OrderPresenter> implements P
         if (TextUtils.isEmpty(payInfo)) {
             return;
         }
+        if (dataBean == null) {
+            AtyUtils.showShort(mActivity, "支付不可用，请稍后再试", false);
+            return;
+        }
         AtyUtils.i("TAG", payInfo);
         // Reads total_price from dataBean, so the order must already be loaded by initData. outid
         // is sent empty.
