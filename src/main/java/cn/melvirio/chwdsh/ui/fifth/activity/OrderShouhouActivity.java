@@ -271,13 +271,17 @@ public class OrderShouhouActivity extends BaseActivity<OrderShouhouPresenter> im
         this.dataBean = dataBean;
         ((DefaultTitlebar) titlebar).tv_title.setText(title_page);
         ll_order_shouhou_contact.setVisibility(View.GONE);
+        tv_order_contact_phone.setText(null);
         tv_order_shop_name.setText(null);
         rv_goods.setVisibility(View.GONE);
         ll_order_youhuiquan.setVisibility(View.GONE);
+        ll_order_youhuiquan2.setVisibility(View.GONE);
+        ll_order_youhuiquan3.setVisibility(View.GONE);
         ll_order_manjian.setVisibility(View.GONE);
         tv_order_goods_price.setText("¥ 0.00");
         ll_courier.setVisibility(View.GONE);
         ll_shouhou_photo.setVisibility(View.GONE);
+        act_shouhou_pics_gv.setVisibility(View.GONE);
         ll_shouhou_refuse_content.setVisibility(View.GONE);
         ll_history_return_content.setVisibility(View.GONE);
         ll_history_refuse_content.setVisibility(View.GONE);
@@ -303,6 +307,10 @@ public class OrderShouhouActivity extends BaseActivity<OrderShouhouPresenter> im
         tv_cus_applyreturn_time.setText(null);
         ll_store_refund_time.setVisibility(View.GONE);
         tv_store_refund_time.setText(null);
+        ll_store_agree_time.setVisibility(View.GONE);
+        tv_store_agree_time.setText(null);
+        ll_cus_return_time.setVisibility(View.GONE);
+        tv_cus_return_time.setText(null);
         ll_send_time.setVisibility(View.GONE);
         tv_send_time.setText(null);
         ll_confirm_time.setVisibility(View.GONE);
