@@ -99,7 +99,7 @@ public class ReturnActivity extends BaseActivity<OrderShouhouPresenter> implemen
         switch (view.getId()) {
             case R.id.act_return_btn:
                 if (AtyUtils.isTextEmpty(et_return_yno)) {
-                    AtyUtils.i("TAG","请输入运单号");
+                    AtyUtils.showShort(this, "请输入运单号", true);
                     return;
                 }
                 if (wuliuName.contains(",")) {
