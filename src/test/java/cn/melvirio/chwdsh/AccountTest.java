@@ -195,6 +195,11 @@ public class AccountTest extends AppTest {
         assertTrue(skipped.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(skipped).getResultCode());
         assertEquals("pass99", shadowOf(skipped).getResultIntent().getStringExtra("pwd"));
+
+        ShimingActivity left = launch(ShimingActivity.class, request);
+        left.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(left).getResultCode());
+        assertEquals("pass99", shadowOf(left).getResultIntent().getStringExtra("pwd"));
     }
 
     @Test

@@ -127,6 +127,7 @@ public class ShimingActivity extends BaseActivity<UserInfoPresenter> implements
         };
         InputFilter[] filters = {inputFilter2, new InputFilter.LengthFilter(6)};
         et_shiming_truename.setFilters(filters);
+        setDefaultResult();
     }
 
     @OnClick({R.id.tv_pass, R.id.tv_code, R.id.act_shiming_submit_bt})
@@ -230,6 +231,8 @@ public class ShimingActivity extends BaseActivity<UserInfoPresenter> implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AtyUtils.showShort(mActivity,
+                            "获取实名手机验证码失败，请稍后再试", true);
                 }
                 DefaultLoadingDialog.getInstance().dismissLoading();
             }
@@ -246,6 +249,11 @@ public class ShimingActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     protected void onDestroy() {
+        setDefaultResult();
+        super.onDestroy();
+    }
+
+    private void setDefaultResult() {
         if (type == 1) {//注册页面进入
             Intent mIntent = new Intent();
             mIntent.putExtra("phone", phone);//把手机号和密码传到那个页面自动登录
@@ -256,7 +264,6 @@ public class ShimingActivity extends BaseActivity<UserInfoPresenter> implements
             mIntent.putExtra("intent_type", intent_type);
             setResult(123, mIntent);
         }
-        super.onDestroy();
     }
 
     @Override
