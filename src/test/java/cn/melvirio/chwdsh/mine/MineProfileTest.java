@@ -119,7 +119,9 @@ public class MineProfileTest extends MineTestBase {
         UpdateEmailActivity email = row(profile, R.id.tv_user_email, "邮箱", UpdateEmailActivity.class, request);
         type(email, R.id.et_email, "me@mail.example");
         email.findViewById(R.id.tv_code).performClick();
-        waitFor("the code", () -> !text(email, R.id.et_code).isEmpty());
+        waitFor("the code", () -> "验证码已发送到邮箱".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("the code is read from the mailbox", "", text(email, R.id.et_code));
+        type(email, R.id.et_code, code("email"));
 
         email.findViewById(R.id.tv_update_email).performClick();
 

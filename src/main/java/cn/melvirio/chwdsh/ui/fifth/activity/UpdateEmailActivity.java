@@ -80,7 +80,6 @@ public class UpdateEmailActivity extends BaseActivity<UpdateEmailPresenter> impl
 
         if (info != null) {
             code = info.code;
-            et_code.setText(info.code);
         }
     }
 
