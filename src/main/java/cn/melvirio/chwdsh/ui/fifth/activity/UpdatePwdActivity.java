@@ -71,7 +71,7 @@ public class UpdatePwdActivity extends BaseActivity {
 		map.put("oldPassword", AtyUtils.getText(et_pwd_old));
 		map.put("newPassword", AtyUtils.getText(et_pwd_new));
 		showLoading("正在修改密码...");
-		ZmStringRequest request = new ZmStringRequest("http://shop.example/app/updatePassword.htm", map, new VolleySuccessListener(this,"修改密码",3) {
+		ZmStringRequest request = new ZmStringRequest("https://shop.example/app/updatePassword.htm", map, new VolleySuccessListener(this,"修改密码",3) {
 			
 			@Override
 			public void onSuccessResponse(String response) {
