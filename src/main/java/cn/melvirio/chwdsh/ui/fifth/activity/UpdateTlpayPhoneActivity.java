@@ -99,7 +99,7 @@ public class UpdateTlpayPhoneActivity extends BaseActivity<UpdatePhonePresenter>
 			AtyUtils.showShort(mActivity, "请输入验证码", false);
 			return;
 		}
-		mPresenter.updateTlPhone(phone, AtyUtils.getText(et_code));
+		mPresenter.updateTlPhone(AtyUtils.getText(et_phone), AtyUtils.getText(et_code));
 	}
 
 	@Override
