@@ -520,6 +520,8 @@ public class AddOrderActivity2 extends BaseActivity {
                                             }
                                         });
                                     }
+                                } else {
+                                    AtyUtils.showShort(mActivity, "获取用户信息失败，请稍后再试！", false);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
