@@ -462,7 +462,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
                             // picked in its spinner, for example {"12":"40","13":"41"}. Ids are
                             // pasted in as text. A row with no spinner or no selection adds no
                             // entry.
-                            guige += "\"" + id + "\":" + '"' + selectId + '"' + (i + 1 == adapter.getItemCount() ? "" : ",");// 多个用逗号隔开
+                            guige += (guige.length() > 1 ? "," : "") + "\"" + id + "\":" + '"' + selectId + '"';// 多个用逗号隔开
                         }
                     }
                     guige += "}";
@@ -957,6 +957,14 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
         super.onResume();
         // Refreshes the cart badge on every resume.
         getCartCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void getCartCount() {
