@@ -194,6 +194,11 @@ public class GrabGoodsListActivity extends BaseActivity {
             @Override
             public void run() {
                 mViewPager.setCurrentItem(index, false);
+                // The pager may already be on this page, in which case no selection callback fires.
+                if (lastPosition == -1) {
+                    setTextColor(index, colorSelected, 18);
+                    lastPosition = index;
+                }
             }
         }, 500);
     }
