@@ -141,6 +141,14 @@ public class HuodongZhuanquActivity extends BaseActivity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The tick loop also calls this when the hour is reached, so every request here must stay safe
 	 * to repeat.
@@ -344,6 +352,8 @@ public class HuodongZhuanquActivity extends BaseActivity{
 					});
 				}
 			});
+			rl_zdqg_root.setVisibility(View.VISIBLE);
+			rl_zdqg_top.setVisibility(View.VISIBLE);
 			gv_xianshi_goods.setVisibility(View.VISIBLE);
 			// The countdown starts at most once per list, and only if some item has already begun.
 			for (ActivityGood activityGood : activityGoods) {
@@ -446,6 +456,8 @@ public class HuodongZhuanquActivity extends BaseActivity{
 					});
 				}
 			});
+			ll_rmb1_top.setVisibility(View.VISIBLE);
+			rl_rmb1.setVisibility(View.VISIBLE);
 			gv_rmb1_goods.setVisibility(View.VISIBLE);
 		}else {
 			ll_rmb1_top.setVisibility(View.GONE);
@@ -525,7 +537,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 						String Url = "http://shop.example/"+webactivityimgurl;
 						MyApplication.imageLoader.loadImage(Url, act_huodong_topbg_iv, R.drawable.logo);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | IllegalArgumentException | StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				}
