@@ -90,12 +90,14 @@ public class SaoYiSaoActivity extends BaseActivity implements ZmQRCodeFragment.O
 	}
 	
 	private boolean isOpenSensorManager;
+	private SensorManager mSensorManager;
+	private SensorEventListener mSensorListener;
 	private void openSensorManager() {
 		// The sensor sets the flash only once, from its first reading; later readings are ignored.
 		isOpenSensorManager = true;
-		SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		Sensor lightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-		mSensorManager.registerListener(new SensorEventListener() {
+		mSensorListener = new SensorEventListener() {
 			@Override
 			public void onSensorChanged(SensorEvent event) {
 				if (isOpenSensorManager) {
@@ -114,7 +116,16 @@ public class SaoYiSaoActivity extends BaseActivity implements ZmQRCodeFragment.O
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 				
 			}
-		}, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		};
+		mSensorManager.registerListener(mSensorListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mSensorManager != null) {
+			mSensorManager.unregisterListener(mSensorListener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
