@@ -136,7 +136,8 @@ public class ChatTest extends AppTest {
         Intent settings = shadowOf(shop).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(shop).receiveResult(settings, Activity.RESULT_OK, null);
+        // the settings screen reports no result, whatever the user chose there
+        shadowOf(shop).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         ChatActivity chat = follow(shop, ChatActivity.class);
         assertEquals("星辰数码旗舰店", title(chat));

@@ -522,9 +522,9 @@ public class ShopDetailsActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Chat opens only if the settings screen returns RESULT_OK and the overlay permission is
-        // now granted. This path starts only on API 23 and later, which matches @RequiresApi.
-        if (requestCode == REQUEST_OVERLAY && resultCode == RESULT_OK) {
+        // Chat opens only if the overlay permission is now granted, whatever result code the
+        // settings screen reports. This path starts only on API 23 and later, which matches @RequiresApi.
+        if (requestCode == REQUEST_OVERLAY) {
             if (Settings.canDrawOverlays(this)) {
                 // The parameter named data shadows the field, so the shop details must be read
                 // through this.data.
