@@ -108,6 +108,7 @@ public class SimilarGoodsFragment extends GoodsListFragment {
         tv_shop_name = (TextView) headerView.findViewById(R.id.tv_shop_name);
         tv_shop_go = (TextView) headerView.findViewById(R.id.tv_shop_go);
         adapter.addHeaderView(headerView);
+        setItems();
     }
 
     private RecyclerView rv_goods;
