@@ -179,11 +179,11 @@ public class GoShoppingActivity extends BaseActivity implements OnCallbackListen
 	@OnClick(R.id.tv_refresh)
 	public void refreshData(View view) {
 		// Flips to the other side and swaps the labels to match.
-		if (street_type == 1) {
+		if (street_type == 1 && datasImage2 != null && datasImage2.size() > 0) {
 			tv_left.setText(LeftRight[1]);
 			tv_right.setText(LeftRight[0]);
 			setData(2, datasImage2);
-		} else if (street_type == 2) {
+		} else if (street_type == 2 && datasImage1 != null && datasImage1.size() > 0) {
 			tv_left.setText(LeftRight[0]);
 			tv_right.setText(LeftRight[1]);
 			setData(1, datasImage1);
@@ -421,7 +421,7 @@ public class GoShoppingActivity extends BaseActivity implements OnCallbackListen
 		if (width > sWidth) {
 			seekBar.setMax(width - sWidth);
 		} else {
-			seekBar.setMax(width);
+			seekBar.setMax(0);
 		}
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
