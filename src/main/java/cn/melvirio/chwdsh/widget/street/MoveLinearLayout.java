@@ -88,6 +88,9 @@ public class MoveLinearLayout extends LinearLayout {
 		if (listener != null) {
 			listener.onLoadingStarted();
 		}
+		if (images.isEmpty()) {
+			showImages(loaded);
+		}
 		for (int i = 0; i < images.size(); i++) {
 			final int index = i;
 			ImageLoader.getInstance().loadImage(ZmVolley.resolve("http://shop.example/" + images.get(i).store_img), new ImageLoadingListener() {
