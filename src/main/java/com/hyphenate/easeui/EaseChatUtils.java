@@ -68,14 +68,16 @@ public final class EaseChatUtils {
     }
 
     /**
-     * Synchronized so two threads making the first call cannot build two instances. The Activity
-     * passed on the first call is kept for the life of the process, and the argument on every
-     * later call is ignored. All toasts and runOnUiThread posts therefore go through that first
-     * Activity.
+     * Synchronized so two threads making the first call cannot build two instances. Every call
+     * with a non-null Activity replaces the stored one, so a finished Activity is not kept once a
+     * later caller passes its own. All toasts and runOnUiThread posts go through the most recently
+     * passed Activity.
      */
     public static synchronized EaseChatUtils getInstance(Activity activity) {
         if (instance == null) {
             instance = new EaseChatUtils(activity);
+        } else if (activity != null) {
+            instance.mActivity = activity;
         }
         return instance;
     }
