@@ -39,13 +39,14 @@ public abstract class VolleyDatasExtraListener<D, E> extends VolleySuccessListen
 			onDatasResponse(datas1);
 		}
 		if (clazz2 != null) {
+			E data2 = null;
 			try {
 				JSONObject jsonObject = JSON.parseObject(response);
-				E data2 = JSON.parseObject(jsonObject.getJSONObject("extra").toString(), clazz2);
-				onExtraResponse(data2);
+				data2 = JSON.parseObject(jsonObject.getJSONObject("extra").toString(), clazz2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			onExtraResponse(data2);
 		}
 	}
 
