@@ -85,7 +85,8 @@ public class MineProfileTest extends MineTestBase {
         UpdatePhoneActivity update = row(profile, R.id.tv_user_phone, "手机号", UpdatePhoneActivity.class, request);
         type(update, R.id.et_phone, "13900000002");
         update.findViewById(R.id.tv_code).performClick();
-        waitFor("the code", () -> !text(update, R.id.et_code).isEmpty());
+        waitFor("the code", () -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(update, R.id.et_code, code("R"));
         type(update, R.id.et_pwd, "123456");
 
         update.findViewById(R.id.tv_update_phone).performClick();
@@ -102,7 +103,8 @@ public class MineProfileTest extends MineTestBase {
         UpdatePhoneActivity update = row(profile, R.id.tv_user_phone, "手机号", UpdatePhoneActivity.class, new Intent[1]);
         type(update, R.id.et_phone, "13900000002");
         update.findViewById(R.id.tv_code).performClick();
-        waitFor("the code", () -> !text(update, R.id.et_code).isEmpty());
+        waitFor("the code", () -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(update, R.id.et_code, code("R"));
         type(update, R.id.et_pwd, "654321");
 
         update.findViewById(R.id.tv_update_phone).performClick();

@@ -93,7 +93,6 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 	public void setVerifyCode(VerifyCode verifyCode) {
 		if(verifyCode!=null){
 			code = verifyCode.code;
-			et_code.setText(code);
 		}
 	}
 	
