@@ -94,7 +94,7 @@ public class AddCardActivity2 extends BaseActivity<BankCardPresenter> {
 		maps.put("bank_id", bank_id);
 		maps.put("verificationCode", verfycode);
 		showLoading("保存信息中...");
-		ZmVolley.request(new ZmStringRequest("http://shop.example/app/addBank2.htm", maps, new Response.Listener<String>() {
+		ZmVolley.request(new ZmStringRequest("https://shop.example/app/addBank2.htm", maps, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
 				AtyUtils.i("保存银行卡", s);
