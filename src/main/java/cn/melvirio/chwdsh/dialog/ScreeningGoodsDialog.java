@@ -246,13 +246,18 @@ public class ScreeningGoodsDialog extends BaseDialog implements View.OnTouchList
 					phs = pls;
 					pls = "0";
 				} else {
-					// Both values must parse as long. Reversed bounds are swapped, so low 500 and
-					// high 200 become 200 and 500.
-					long pl = Long.parseLong(pls);
-					long ph = Long.parseLong(phs);
-					if (pl > ph) {
-						pls = ph + "";
-						phs = pl + "";
+					// Reversed bounds are swapped, so low 500 and high 200 become 200 and 500.
+					// Text that is not a number is left as entered.
+					try {
+						double pl = Double.parseDouble(pls);
+						double ph = Double.parseDouble(phs);
+						if (pl > ph) {
+							String tmp = pls;
+							pls = phs;
+							phs = tmp;
+						}
+					} catch (NumberFormatException e) {
+						// Left unordered.
 					}
 				}
 			}
