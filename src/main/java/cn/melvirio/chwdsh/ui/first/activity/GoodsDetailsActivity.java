@@ -36,7 +36,7 @@ import cn.melvirio.aframework.listener.VolleySuccessListener;
 import cn.melvirio.aframework.utils.AtyUtils;
 import cn.melvirio.chwdsh.MainActivity;
 import cn.melvirio.chwdsh.R;
-import cn.melvirio.chwdsh.adapter.TaocanGoodListAdater;
+import cn.melvirio.chwdsh.adapter.TaocanGoodListAdapter;
 import cn.melvirio.chwdsh.app.MyApplication;
 import cn.melvirio.chwdsh.base.BaseActivity;
 import cn.melvirio.chwdsh.bean.Banner;
@@ -420,7 +420,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
                 ssb.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.colorText)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_taocan_amount.setText(ssb);
                 if (item.taocanGoods != null && item.taocanGoods.size() > 0) {
-                    TaocanGoodListAdater adapter = new TaocanGoodListAdater(-1, item.taocanGoods);
+                    TaocanGoodListAdapter adapter = new TaocanGoodListAdapter(-1, item.taocanGoods);
                     rv_taocan_goods.setLayoutManager(new GridLayoutManager(mActivity, 2));
                     // Each row inflates its own RecyclerView, so decorations never stack on one
                     // view.

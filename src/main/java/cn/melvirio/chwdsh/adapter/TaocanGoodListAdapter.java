@@ -21,8 +21,8 @@ import java.util.List;
  * 套餐商品列表
  */
 
-public class TaocanGoodListAdater extends BaseQuickAdapter<TaocanGoodsList, BaseViewHolder> {
-    public TaocanGoodListAdater(int layoutResId, @Nullable List<TaocanGoodsList> data) {
+public class TaocanGoodListAdapter extends BaseQuickAdapter<TaocanGoodsList, BaseViewHolder> {
+    public TaocanGoodListAdapter(int layoutResId, @Nullable List<TaocanGoodsList> data) {
         // layoutResId is ignored. The row always uses taocan_good_item.
         super(R.layout.taocan_good_item, data);
     }
