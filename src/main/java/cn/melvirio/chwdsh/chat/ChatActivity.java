@@ -104,11 +104,10 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 14 is the request code used when opening the context menu. Result 101 copies, 102
-		// deletes and 104 recalls.
+		// 14 is the request code used when opening the context menu.
 		if (requestCode == 14) {
 			switch (resultCode) {
-			case 101:
+			case ContextMenuActivity.RESULT_CODE_COPY:
 				AtyUtils.i("TAG", "当前消息内容="
 						+ ((EMTextMessageBody) contextMenuMessage.getBody()).toString());
 				// Copying assumes the long-pressed message has a text body, since the cast throws
@@ -117,7 +116,7 @@ public class ChatActivity extends BaseActivity {
 						((EMTextMessageBody) contextMenuMessage.getBody())
 						.getMessage()));
 				break;
-			case 102:
+			case ContextMenuActivity.RESULT_CODE_DELETE:
 				// delete message
 				EMClient.getInstance()
 				.chatManager()
@@ -130,7 +129,7 @@ public class ChatActivity extends BaseActivity {
 				}
 				EaseDingMessageHelper.get().delete(contextMenuMessage);
 				break;
-			case 104:
+			case ContextMenuActivity.RESULT_CODE_RECALL:
 				// 撤回消息
 				new Thread(new Runnable() {
 					public void run() {

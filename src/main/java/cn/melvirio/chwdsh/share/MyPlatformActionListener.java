@@ -52,7 +52,7 @@ public final class MyPlatformActionListener implements PlatformActionListener {
 		Log.i(TAG, "onComplete");
 		Log.i(TAG, "action：" + action);
 		switch (action) {
-		case 8:// 获取用户资料
+		case Platform.ACTION_USER_INFOR:// 获取用户资料
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -63,7 +63,7 @@ public final class MyPlatformActionListener implements PlatformActionListener {
 				}
 			});
 			break;
-		case 9:// 分享
+		case Platform.ACTION_SHARE:// 分享
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -83,7 +83,7 @@ public final class MyPlatformActionListener implements PlatformActionListener {
 		Log.i(TAG, "action：" + action);
 		Log.i(TAG, t.toString());
 		switch (action) {
-		case 8:// 获取用户资料
+		case Platform.ACTION_USER_INFOR:// 获取用户资料
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -94,7 +94,7 @@ public final class MyPlatformActionListener implements PlatformActionListener {
 				}
 			});
 			break;
-		case 9:// 分享
+		case Platform.ACTION_SHARE:// 分享
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -113,7 +113,7 @@ public final class MyPlatformActionListener implements PlatformActionListener {
 		Log.i(TAG, "onCancel");
 		Log.i(TAG, "action：" + action);
 		switch (action) {
-		case 8:// 获取用户资料
+		case Platform.ACTION_USER_INFOR:// 获取用户资料
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -124,7 +124,7 @@ public final class MyPlatformActionListener implements PlatformActionListener {
 				}
 			});
 			break;
-		case 9:// 分享
+		case Platform.ACTION_SHARE:// 分享
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

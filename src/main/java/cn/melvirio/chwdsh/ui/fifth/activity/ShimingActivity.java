@@ -262,7 +262,7 @@ public class ShimingActivity extends BaseActivity<UserInfoPresenter> implements
         } else if (type == 0) {
             Intent mIntent = new Intent();
             mIntent.putExtra("intent_type", intent_type);
-            setResult(123, mIntent);
+            setResult(ADDCARD2_CODE, mIntent);
         }
     }
 

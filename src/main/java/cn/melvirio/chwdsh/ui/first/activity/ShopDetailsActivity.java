@@ -449,9 +449,7 @@ public class ShopDetailsActivity extends BaseActivity {
             MyApplication.userProvider.setUser(data.store_hx_id, data.store_user_id, "http://mall.example/" + data.store_logo, data.store_name);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    // The request code 4444 must stay equal to REQUEST_OVERLAY, or
-                    // onActivityResult ignores the result and chat never opens after the grant.
-                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 4444);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUEST_OVERLAY);
                 } else {
                     ChatActivity.navToChat(mActivity, data.store_hx_id, 1, id);
                 }
