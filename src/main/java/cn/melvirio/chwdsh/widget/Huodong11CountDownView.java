@@ -76,8 +76,8 @@ public class Huodong11CountDownView extends FrameLayout {
 	 */
 	public void setTimeText(String todayTime, String endTime){
 		if (!TextUtils.isEmpty(todayTime) && !TextUtils.isEmpty(endTime)) {
-			if (getTimeDifferenceSeconds(todayTime, endTime) > 0) {
-				setTime(getTimeDifferenceSeconds(todayTime, endTime));
+			if (getTimeDifferenceMillis(todayTime, endTime) > 0) {
+				setTime(getTimeDifferenceMillis(todayTime, endTime));
 			}
 		}
 	}
@@ -86,20 +86,20 @@ public class Huodong11CountDownView extends FrameLayout {
 	 * Returns end minus start in milliseconds, or 0 when parsing fails or the difference is not
 	 * positive.
 	 */
-	public long getTimeDifferenceSeconds(String data1,String data2) {
-		long seconds = 0;
+	public long getTimeDifferenceMillis(String start,String end) {
+		long millis = 0;
 		try {
 			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date d1 = mSimpleDateFormat.parse(data1);
-			Date d2 = mSimpleDateFormat.parse(data2);
+			Date d1 = mSimpleDateFormat.parse(start);
+			Date d2 = mSimpleDateFormat.parse(end);
 			long diff = d2.getTime()-d1.getTime();
 			if (diff > 0) {
-				seconds = diff;
+				millis = diff;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return seconds;
+		return millis;
 	}
 	
 	// 把毫秒转换为分秒的格式（不足一小时的部分）
@@ -116,18 +116,18 @@ public class Huodong11CountDownView extends FrameLayout {
 	}
 	
 	//格式化时间  
-	private void setTimeDay(long totalSeconds) {
-        long day = totalSeconds/(24*60*60*1000);//以天数为单位取整   
-        long hour=(totalSeconds-day*24*60*60*1000)/(60*60*1000);//以小时为单位取整  
-        long min=(totalSeconds-day*24*60*60*1000-hour*60*60*1000)/(60*1000);//以分钟为单位取整  
-        long s=(totalSeconds-day*24*60*60*1000-hour*60*60*1000-min*60*1000)/1000;//以秒为单位取整  
-        long ms=(totalSeconds-day*24*60*60*1000-hour*60*60*1000-min*60*1000-s*1000);//以毫秒为单位取整  
+	private void setTimeDay(long totalMillis) {
+        long day = totalMillis/(24*60*60*1000);//以天数为单位取整   
+        long hour=(totalMillis-day*24*60*60*1000)/(60*60*1000);//以小时为单位取整  
+        long min=(totalMillis-day*24*60*60*1000-hour*60*60*1000)/(60*1000);//以分钟为单位取整  
+        long s=(totalMillis-day*24*60*60*1000-hour*60*60*1000-min*60*1000)/1000;//以秒为单位取整  
+        long ms=(totalMillis-day*24*60*60*1000-hour*60*60*1000-min*60*1000-s*1000);//以毫秒为单位取整  
         String str_day = day < 10 ? "0" + day : "" + day;
         String str_hour = hour < 10 ? "0" + hour : "" + hour;
         String str_minute = min < 10 ? "0" + min : "" + min;
         String str_second = s < 10 ? "0" + s : "" + s;
         String str_ms = ms < 10 ? "0" + ms : "" + ms;
         String str_millis = (ms < 100 ? "0" : "") + str_ms;
-        Log.i(totalSeconds + "格式化时间：", str_day+"天"+str_hour+"时"+str_minute+"分"+str_second+"秒"+str_millis);  
+        Log.i(totalMillis + "格式化时间：", str_day+"天"+str_hour+"时"+str_minute+"分"+str_second+"秒"+str_millis);  
     }
 }

@@ -93,8 +93,8 @@ public class TuanCountDownView extends FrameLayout {
 	 */
 	public void setTimeText(String todayTime, String endTime){
 		if (!TextUtils.isEmpty(todayTime) && !TextUtils.isEmpty(endTime)) {
-			if (getTimeDifferenceSeconds(todayTime, endTime) > 0) {
-				setTimeDay(getTimeDifferenceSeconds(todayTime, endTime));
+			if (getTimeDifferenceMillis(todayTime, endTime) > 0) {
+				setTimeDay(getTimeDifferenceMillis(todayTime, endTime));
 			}
 		}
 	}
@@ -103,20 +103,20 @@ public class TuanCountDownView extends FrameLayout {
 	 * Returns end minus start in milliseconds, or 0 when parsing fails or the difference is not
 	 * positive.
 	 */
-	public long getTimeDifferenceSeconds(String data1,String data2) {
-		long seconds = 0;
+	public long getTimeDifferenceMillis(String start,String end) {
+		long millis = 0;
 		try {
 			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date d1 = mSimpleDateFormat.parse(data1);
-			Date d2 = mSimpleDateFormat.parse(data2);
+			Date d1 = mSimpleDateFormat.parse(start);
+			Date d2 = mSimpleDateFormat.parse(end);
 			long diff = d2.getTime()-d1.getTime();
 			if (diff > 0) {
-				seconds = diff;
+				millis = diff;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return seconds;
+		return millis;
 	}
 	
 	// 把毫秒转换为时分秒的格式
@@ -134,14 +134,14 @@ public class TuanCountDownView extends FrameLayout {
 	}
 	
 	//格式化时间  
-	private void setTimeDay(long totalSeconds) {
-        // totalSeconds holds milliseconds here; 90,061,000 gives 1 day, 1 hour, 1 minute and 1
+	private void setTimeDay(long totalMillis) {
+        // 90,061,000 ms gives 1 day, 1 hour, 1 minute and 1
         // second, shown as 01 01 01 01.
-        long day = totalSeconds/(24*60*60*1000);//以天数为单位取整   
-        long hour=(totalSeconds-day*24*60*60*1000)/(60*60*1000);//以小时为单位取整  
-        long min=(totalSeconds-day*24*60*60*1000-hour*60*60*1000)/(60*1000);//以分钟为单位取整  
-        long s=(totalSeconds-day*24*60*60*1000-hour*60*60*1000-min*60*1000)/1000;//以秒为单位取整  
-        long ms=(totalSeconds-day*24*60*60*1000-hour*60*60*1000-min*60*1000-s*1000);//以毫秒为单位取整  
+        long day = totalMillis/(24*60*60*1000);//以天数为单位取整   
+        long hour=(totalMillis-day*24*60*60*1000)/(60*60*1000);//以小时为单位取整  
+        long min=(totalMillis-day*24*60*60*1000-hour*60*60*1000)/(60*1000);//以分钟为单位取整  
+        long s=(totalMillis-day*24*60*60*1000-hour*60*60*1000-min*60*1000)/1000;//以秒为单位取整  
+        long ms=(totalMillis-day*24*60*60*1000-hour*60*60*1000-min*60*1000-s*1000);//以毫秒为单位取整  
         // Only values below 10 get a leading zero, so 100 or more days show three digits.
         String str_day = day < 10 ? "0" + day : "" + day;
         String str_hour = hour < 10 ? "0" + hour : "" + hour;

@@ -613,13 +613,13 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
      * sends no further tick.
      */
     protected void isShowTime() {
-        if (countDownView.getTimeDifferenceSeconds(SystemTime, StartTime) > 0) {// 还没有开始秒杀
+        if (countDownView.getTimeDifferenceMillis(SystemTime, StartTime) > 0) {// 还没有开始秒杀
             Type = 1;
             tv_grab_state.setText("距离活动开始还有：");
             tv_goods_grab.setText("即将开抢");
             tv_goods_grab.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorC));
             getDownTime();
-        } else if (countDownView.getTimeDifferenceSeconds(SystemTime, EndTime) > 0) {// 秒杀进行时
+        } else if (countDownView.getTimeDifferenceMillis(SystemTime, EndTime) > 0) {// 秒杀进行时
             Type = 2;
             tv_grab_state.setText("距离活动结束还有：");
             tv_goods_grab.setText("我要抢购");

@@ -666,7 +666,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 			nextHourDateTime = DateUtils.getNextHourZeroTime(SystemTime);
 			AtyUtils.i("TAG","下一小时整点="+nextHourDateTime);
 			// Starts only if the next whole hour is still ahead of the current time.
-			if (countDownView.getTimeDifferenceSeconds(SystemTime, nextHourDateTime) > 0) {
+			if (countDownView.getTimeDifferenceMillis(SystemTime, nextHourDateTime) > 0) {
 				Type = 1;
 				getDownTime();
 			}
