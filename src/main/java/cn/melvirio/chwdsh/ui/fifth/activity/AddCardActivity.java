@@ -88,9 +88,9 @@ public class AddCardActivity extends BaseActivity<BankCardPresenter> implements 
 		//真实姓名只能输入汉字，6个字内
 		InputFilter inputFilter = new InputFilter() {
 			@Override
-			public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-				for (int j = i; j < i1; j++) {
-					if (!ChineseUtil.isChinese(charSequence.charAt(j))) {
+			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+				for (int j = start; j < end; j++) {
+					if (!ChineseUtil.isChinese(source.charAt(j))) {
 						return "";
 					}
 				}
