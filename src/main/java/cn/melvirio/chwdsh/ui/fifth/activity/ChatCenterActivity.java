@@ -122,23 +122,23 @@ public class ChatCenterActivity extends BaseActivity implements OnCallbackListen
         if (null==dataBean){
             return;
         }
-        List<ChatHelpCenterBean> offloadList = new ArrayList<>();
+        List<ChatHelpCenterBean> classArticles = new ArrayList<>();
         List<ChatHelpCenterBean> art = dataBean.art;
         if (null!=art&&art.size()>0){
             for (int i=0;i<art.size();i++){
                 ChatHelpCenterBean chatHelpCenterBean = art.get(i);
                 if (TextUtils.equals(chatHelpCenterBean.articleClassId,clickId)){
-                    offloadList.add(chatHelpCenterBean);
+                    classArticles.add(chatHelpCenterBean);
                 }
             }
         }
         // The adapter is created once and then only refilled, so rv_center2 keeps a single adapter
         // across category changes.
         if (null==adapter2){
-            adapter2 = new ChatHelpCenterBeanAdapter(0,offloadList);
+            adapter2 = new ChatHelpCenterBeanAdapter(0,classArticles);
             rv_center2.setAdapter(adapter2);
         }else {
-            adapter2.setNewData(offloadList);
+            adapter2.setNewData(classArticles);
         }
     }
 
