@@ -210,7 +210,7 @@ class CatalogApi {
             for (JSONObject template : store.rows("coupon_templates")) {
                 String shopId = template.getString("store_id");
                 if (shopId.equals("0") || shopId.equals(goods.getString("store_id"))) {
-                    JSONObject coupon = (JSONObject) template.clone();
+                    JSONObject coupon = template.clone();
                     JSONObject shop = store.find("stores", "id", shopId);
                     coupon.put("store_name", shop == null ? "平台" : shop.getString("name"));
                     coupon.put("status", 0);

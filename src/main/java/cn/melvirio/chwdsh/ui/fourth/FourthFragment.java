@@ -80,8 +80,7 @@ public class FourthFragment extends BaseRecyclerFragment<ShoppingCar> implements
 
 	@Override
 	public View setEmptyView() {
-		View emptyView = View.inflate(mActivity, R.layout.layout_shoppingcar_empty, null);
-		return emptyView;
+		return View.inflate(mActivity, R.layout.layout_shoppingcar_empty, null);
 	}
 
 	@Override
@@ -105,7 +104,7 @@ public class FourthFragment extends BaseRecyclerFragment<ShoppingCar> implements
 		ll_car_edit = (LinearLayout) topView.findViewById(R.id.ll_car_edit);
 		tv_car_collect = (TextView) topView.findViewById(R.id.tv_car_collect);
 		tv_car_delete = (TextView) topView.findViewById(R.id.tv_car_delete);
-		line_car = (View) topView.findViewById(R.id.line_car);
+		line_car = topView.findViewById(R.id.line_car);
 		tv_car_edit.setOnClickListener(this);
 		tv_car_collect.setOnClickListener(this);
 		tv_car_delete.setOnClickListener(this);

@@ -72,9 +72,7 @@ public class GoodsCategoryFragment extends BaseFragment implements OnCallbackLis
 
     @Override
     public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_second, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_second, null);
     }
 
     @Override

@@ -75,9 +75,7 @@ public class SecondFragment extends BaseFragment implements OnCallbackListener {
 
     @Override
     public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_second, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_second, null);
     }
 
     @Override
