@@ -316,7 +316,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
                 Log.i("开始时间", StartTime);
                 Log.i("结束时间", EndTime);
                 Log.i("当前时间", SystemTime);
-                isShowTime();
+                showSaleTime();
                 // An empty count becomes 0. Non-numeric text makes parseInt throw
                 // NumberFormatException.
                 int max_down = TextUtils.isEmpty(datas.ag_num) ? 0 : Integer.parseInt(datas.ag_num);
@@ -602,7 +602,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
     private String EndTime;// 结束时间
     private String SystemTime;// 当前已服务器时间为主
     /**
-     * Set only by isShowTime and the tick handler. grabGoods opens the spec dialog only in state
+     * Set only by showSaleTime and the tick handler. grabGoods opens the spec dialog only in state
      * 2.
      */
     private int Type;// 秒杀状态：1未开始 2进行中 3已结束
@@ -612,32 +612,32 @@ public class GoodsDetailsActivity extends BaseActivity implements OnCallbackList
      * difference to end decides. Every branch starts the ticker. In state 3 it redraws once and
      * sends no further tick.
      */
-    protected void isShowTime() {
+    protected void showSaleTime() {
         if (countDownView.getTimeDifferenceMillis(SystemTime, StartTime) > 0) {// 还没有开始秒杀
             Type = 1;
             tv_grab_state.setText("距离活动开始还有：");
             tv_goods_grab.setText("即将开抢");
             tv_goods_grab.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorC));
-            getDownTime();
+            startCountDown();
         } else if (countDownView.getTimeDifferenceMillis(SystemTime, EndTime) > 0) {// 秒杀进行时
             Type = 2;
             tv_grab_state.setText("距离活动结束还有：");
             tv_goods_grab.setText("我要抢购");
             tv_goods_grab.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
-            getDownTime();
+            startCountDown();
         } else {// 秒杀已结束
             Type = 3;
             tv_grab_state.setText("活动已结束");
             tv_goods_grab.setText("活动已结束");
             tv_goods_grab.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorC));
-            getDownTime();
+            startCountDown();
         }
     }
 
     private Handler handler;
 
     @SuppressLint("HandlerLeak")
-    private void getDownTime() {
+    private void startCountDown() {
         if (handler == null) {
             // Created once and reused on later reloads. It is built on the UI thread and handles
             // messages there, which is where it touches the views.

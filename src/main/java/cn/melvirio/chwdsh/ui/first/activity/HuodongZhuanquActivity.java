@@ -96,7 +96,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 
 	private Handler handler;
 	/**
-	 * A "yyyy-MM-dd HH:mm:ss" string. It is read from the clock once in isShowTime, then each tick
+	 * A "yyyy-MM-dd HH:mm:ss" string. It is read from the clock once in showSaleTime, then each tick
 	 * adds one second to it instead of reading the clock again.
 	 */
 	private String SystemTime;//当前时间
@@ -122,7 +122,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 	public void initView() {
 		super.initView();
 		countDownView.setTextColor(getResources().getColor(R.color.color_ffff00));
-		// Stays hidden until isShowTime finds at least one flash-sale item that has already begun.
+		// Stays hidden until showSaleTime finds at least one flash-sale item that has already begun.
 		ll_zdqg_top.setVisibility(View.GONE);
 	}
 
@@ -358,7 +358,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 			// The countdown starts at most once per list, and only if some item has already begun.
 			for (ActivityGood activityGood : activityGoods) {
 				if (activityGood.isbegin) {
-					isShowTime();
+					showSaleTime();
 					break;
 				}
 
@@ -647,7 +647,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 	/**
 	 * 根据时间是否到达抢购时间显示倒计时
 	 */
-	protected void isShowTime() {
+	protected void showSaleTime() {
 		// The header is shown even outside the sale hours, when no countdown runs.
 		ll_zdqg_top.setVisibility(View.VISIBLE);
 		//获取系统时间
@@ -668,7 +668,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 			// Starts only if the next whole hour is still ahead of the current time.
 			if (countDownView.getTimeDifferenceMillis(SystemTime, nextHourDateTime) > 0) {
 				Type = 1;
-				getDownTime();
+				startCountDown();
 			}
 		}
 		
@@ -677,7 +677,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 	 * 获取限时购的结束时间（倒计时）
 	 */
 	@SuppressLint("HandlerLeak")
-	private void getDownTime() {
+	private void startCountDown() {
 		// Created once and reused, so removeMessages in setXianshiGoods reaches every pending
 		// tick.
 		if (handler == null) {
@@ -697,7 +697,7 @@ public class HuodongZhuanquActivity extends BaseActivity{
 								// Example: with nextHourDateTime "… 13:00:00", the ticks go
 								// 12:59:58 → 12:59:59 → 13:00:00. At the match, initData reloads
 								// everything and no further tick is posted. A new loop starts only
-								// when fresh goods reach isShowTime.
+								// when fresh goods reach showSaleTime.
 								if (TextUtils.equals(SystemTime, nextHourDateTime)) {
 									initData();
 								} else {
