@@ -233,28 +233,28 @@ public class ScreeningGoodsDialog extends BaseDialog implements View.OnTouchList
 				}
 			}
 			// 处理价格区间，只填一个时另一端补0，低价高于高价时交换
-			String pls = AtyUtils.getText(et_price_low);
-			String phs = AtyUtils.getText(et_price_high);
-			if (TextUtils.isEmpty(pls)) {
-				if (!TextUtils.isEmpty(phs)) {
-					pls = "0";
+			String goods_price_low = AtyUtils.getText(et_price_low);
+			String goods_price_high = AtyUtils.getText(et_price_high);
+			if (TextUtils.isEmpty(goods_price_low)) {
+				if (!TextUtils.isEmpty(goods_price_high)) {
+					goods_price_low = "0";
 				}
 			} else {
 				// A low price alone becomes the upper bound: entering only 300 gives the range 0
 				// to 300.
-				if (TextUtils.isEmpty(phs)) {
-					phs = pls;
-					pls = "0";
+				if (TextUtils.isEmpty(goods_price_high)) {
+					goods_price_high = goods_price_low;
+					goods_price_low = "0";
 				} else {
 					// Reversed bounds are swapped, so low 500 and high 200 become 200 and 500.
 					// Text that is not a number is left as entered.
 					try {
-						double pl = Double.parseDouble(pls);
-						double ph = Double.parseDouble(phs);
-						if (pl > ph) {
-							String tmp = pls;
-							pls = phs;
-							phs = tmp;
+						double low = Double.parseDouble(goods_price_low);
+						double high = Double.parseDouble(goods_price_high);
+						if (low > high) {
+							String tmp = goods_price_low;
+							goods_price_low = goods_price_high;
+							goods_price_high = tmp;
 						}
 					} catch (NumberFormatException e) {
 						// Left unordered.
@@ -262,12 +262,12 @@ public class ScreeningGoodsDialog extends BaseDialog implements View.OnTouchList
 				}
 			}
 			// The normalized range is written back, so the fields show what was actually applied.
-			et_price_low.setText(pls);
-			et_price_high.setText(phs);
+			et_price_low.setText(goods_price_low);
+			et_price_high.setText(goods_price_high);
 			if (onCallbackListener != null) {
 				// Code 1 carries common ids, other ids, low price and high price. Prices stay
 				// empty when neither field was filled.
-				onCallbackListener.onCallback(1, common_ids, other_ids, pls, phs);
+				onCallbackListener.onCallback(1, common_ids, other_ids, goods_price_low, goods_price_high);
 			}
 			dismissDialog();
 			break;
