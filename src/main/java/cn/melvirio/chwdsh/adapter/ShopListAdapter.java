@@ -48,11 +48,11 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopList, BaseViewHolder> 
         tvShopName.setText(item.store_name);
         // A null or empty credit counts as 0. A string that is not a number makes parseDouble
         // throw NumberFormatException.
-        double xjt = TextUtils.isEmpty(item.store_credit) ? 0 : Double.parseDouble(item.store_credit);
+        double credit = TextUtils.isEmpty(item.store_credit) ? 0 : Double.parseDouble(item.store_credit);
         // The cast cuts off the fraction, so 3.9 gives 3 stars. The cases fall through: 4 lights
         // stars 4, 3, 2 and 1. Values of 0 or less, or above 5, match no case and leave every star
         // unlit.
-        switch ((int) xjt) {
+        switch ((int) credit) {
             case 5:
                 ivStar5.setImageResource(R.drawable.ic_star_selected);
             case 4:
