@@ -216,11 +216,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 	 */
 	@Override
 	public void onSuccessResponse(String result) {
-		isLoadingMore = false;
-		if (isRefreshPending) {
-			// This answer is for a page asked for before the reload; page 1 is asked for now.
-			isRefreshPending = false;
-			initData();
+		if (refreshIfPending()) {
 			return;
 		}
 		refreshLayout.setRefreshing(false);
@@ -246,10 +242,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 	@Override
 	public void onFailedResponse(String message) {
 		AtyUtils.i(getClass().getSimpleName(), "列表加载失败：" + message);
-		isLoadingMore = false;
-		if (isRefreshPending) {
-			isRefreshPending = false;
-			initData();
+		if (refreshIfPending()) {
 			return;
 		}
 		refreshLayout.setRefreshing(false);
@@ -258,6 +251,20 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 			pageindex--;
 			adapter.loadMoreFail();
 		}
+	}
+
+	/**
+	 * Ends the wait for a next page. If a reload came meanwhile, that answer was for the old page,
+	 * so page 1 is asked for now and true is returned.
+	 */
+	private boolean refreshIfPending() {
+		isLoadingMore = false;
+		if (!isRefreshPending) {
+			return false;
+		}
+		isRefreshPending = false;
+		initData();
+		return true;
 	}
 
 	/** Scrolls the list back to its first item. */
