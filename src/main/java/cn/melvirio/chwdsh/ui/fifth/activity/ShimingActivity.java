@@ -247,12 +247,6 @@ public class ShimingActivity extends BaseActivity<UserInfoPresenter> implements
         }));
     }
 
-    @Override
-    protected void onDestroy() {
-        setDefaultResult();
-        super.onDestroy();
-    }
-
     private void setDefaultResult() {
         if (type == 1) {//注册页面进入
             Intent mIntent = new Intent();
