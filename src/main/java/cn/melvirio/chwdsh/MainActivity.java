@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,12 +60,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		for (TextView tab : tabs) {
 			tab.setOnClickListener(this);
 		}
-		registerReceiver(versionReceiver, new IntentFilter(SettingActivity.action));
+		LocalBroadcastManager.getInstance(this).registerReceiver(versionReceiver, new IntentFilter(SettingActivity.action));
 	}
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(versionReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(versionReceiver);
 		super.onDestroy();
 	}
 

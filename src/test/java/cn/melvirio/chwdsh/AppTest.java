@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public abstract class AppTest {
     }
 
     /**
-     * The chat, the bus and the request queue are one per process and a test's screens are never
+     * The chat, the bus, local broadcasts and the request queue are one per process and a test's screens are never
      * destroyed: end what a test leaves, so that nothing of it reaches the next test's screens.
      */
     @Before
@@ -90,6 +91,7 @@ public abstract class AppTest {
         ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "messageListeners").clear();
         ReflectionHelpers.<Map<?, ?>>getField(EMChatServer.getInstance(), "conversations").clear();
         ReflectionHelpers.<Map<?, ?>>getField(BusProvider.getInstance(), "handlersByType").clear();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @After

@@ -2,6 +2,7 @@ package cn.melvirio.chwdsh.ui.fifth.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -151,7 +152,7 @@ public class SettingActivity extends BaseActivity<VersionPresenter> implements V
 								Intent intent = new Intent("xlcwapp.version.update");
 								intent.putExtra("version", appversion.version);
 								intent.putExtra("versionpath", appversion.filepath);
-								sendBroadcast(intent);
+								LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
 								startActivity(new Intent(mActivity, MainActivity.class).putExtra("index", 1));
 								finish();
 							}
