@@ -220,15 +220,15 @@ public class ScreeningGoodsDialog extends BaseDialog implements View.OnTouchList
 							}
 						}
 					}
-					if (!TextUtils.isEmpty(common_ids)) {
-						if (common_ids.endsWith(",")) {
-							common_ids = common_ids.substring(0, common_ids.length() - 1);
-						}
+				}
+				if (!TextUtils.isEmpty(common_ids)) {
+					if (common_ids.endsWith(",")) {
+						common_ids = common_ids.substring(0, common_ids.length() - 1);
 					}
-					if (!TextUtils.isEmpty(other_ids)) {
-						if (other_ids.endsWith(",")) {
-							other_ids = other_ids.substring(0, other_ids.length() - 1);
-						}
+				}
+				if (!TextUtils.isEmpty(other_ids)) {
+					if (other_ids.endsWith(",")) {
+						other_ids = other_ids.substring(0, other_ids.length() - 1);
 					}
 				}
 			}

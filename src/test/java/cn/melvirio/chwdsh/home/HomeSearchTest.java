@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,7 +149,19 @@ public class HomeSearchTest extends HomeBase {
         assertEquals("原味腰果", text(row(list, 0, R.id.tv_goods_name)));
 
         result.findViewById(R.id.tv_screening).performClick();
+        server.store().insert("screening", JSON.parseObject(
+                "{\"spec_name\":\"产地\",\"common\":true,\"values\":[{\"id\":\"31\",\"value\":\"云南\",\"goods\":[7]}]}"));
         dialog.findViewById(R.id.tv_clear).performClick();
         waitForRows(list, 4);
+
+        // values of two groups of one kind are sent as one list, each id apart
+        GridView brand = (GridView) row(filters, 0, R.id.gv_screening);
+        brand.getAdapter().getView(0, null, brand).findViewById(R.id.tv_name).performClick();
+        GridView origin = (GridView) row(filters, 1, R.id.gv_screening);
+        assertEquals("云南", text(origin.getAdapter().getView(0, null, origin).findViewById(R.id.tv_name)));
+        origin.getAdapter().getView(0, null, origin).findViewById(R.id.tv_name).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitForRows(list, 2);
+        assertEquals("原味腰果", text(row(list, 0, R.id.tv_goods_name)));
     }
 }
