@@ -182,6 +182,7 @@ public class MineListsTest extends MineTestBase {
 
         waitFor("the review", () -> texts(list(reviews)).contains("手机很好用|"));
         assertTrue(texts(list(reviews)).contains("星辰X1"));
+        assertTrue(texts(list(reviews)).contains("回复：感谢支持|"));
         waitFor("the message", () -> texts(list(messages)).contains("什么时候上新|"));
         assertTrue(texts(list(messages)).contains("花语女装"));
     }

@@ -3,12 +3,15 @@ package cn.melvirio.chwdsh.ui.fifth.fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.melvirio.aframework.adapter.ZmAdapter;
+import cn.melvirio.aframework.adapter.ZmHolder;
 import cn.melvirio.aframework.listener.VolleyErrorListener;
 import cn.melvirio.aframework.listener.VolleySuccessListener;
 import cn.melvirio.chwdsh.R;
@@ -80,6 +83,17 @@ public class TalkReplyListFragment extends BaseRecyclerFragment<TalkReplyList> {
 						}else if (item.comment_reply_list.get(0).AddTime!=replyList.AddTime ){
 							item.comment_reply_list.add(0,replyList);
 						}
+					}
+					if (item.comment_reply_list != null && item.comment_reply_list.size() > 0) {
+						lv_reply.setAdapter(new ZmAdapter<TalkReplyList.TalkReplyDataList>(mContext, item.comment_reply_list, R.layout.item_goods_comments_reply) {
+							@Override
+							public void init(ZmHolder holder, TalkReplyList.TalkReplyDataList obj, int position) {
+								holder.setText(R.id.tv_comments_reply, TextUtils.isEmpty(obj.Evaluate_seller_info)
+										? obj.Evaluate_userName + "回复：" + obj.Evaluate_info
+										: obj.Evaluate_seller_userName + "回复：" + obj.Evaluate_seller_info);
+							}
+						});
+						lv_reply.setVisibility(View.VISIBLE);
 					}
 					// 商品信息
 
