@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melvirio.chwdsh.MainActivity;
@@ -235,5 +237,12 @@ public class MineListsTest extends MineTestBase {
         AfterSaleListActivity records = follow(report, AfterSaleListActivity.class);
         Fragment reports = records.getSupportFragmentManager().getFragments().get(1);
         waitFor("the record", () -> texts(list(reports)).contains("店铺售假"));
+
+        // made again by the system, as when the screen turns, the tab keeps its type
+        ActivityController<AfterSaleListActivity> again = Robolectric.buildActivity(AfterSaleListActivity.class,
+                records.getIntent()).setup();
+        again.recreate();
+        Fragment restored = again.get().getSupportFragmentManager().getFragments().get(1);
+        waitFor("the record again", () -> texts(list(restored)).contains("店铺售假"));
     }
 }

@@ -1,5 +1,6 @@
 package cn.melvirio.chwdsh.ui.fifth.fragment;
 
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,14 +34,25 @@ public class AfterSaleListFragment extends BaseRecyclerFragment<AfterSaleList> {
     private int type;
 
     /**
-     * The system needs this empty constructor to recreate the fragment. A fragment built this way
-     * keeps type 0.
+     * The system needs this empty constructor to recreate the fragment. The type then comes back
+     * from the arguments.
      */
     public AfterSaleListFragment() {
     }
 
     public AfterSaleListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
     }
 
     @Override
