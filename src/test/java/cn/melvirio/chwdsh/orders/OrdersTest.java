@@ -10,8 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,6 +65,15 @@ public class OrdersTest extends OrderTestSupport {
         assertEquals(Arrays.asList("立即评价", "仲裁中", "发货物流"), actions(all, 1));
         assertEquals(Arrays.asList("退货驳回", "发货物流"), actions(all, 2));
         assertEquals(Arrays.asList("订单详情", "退款中"), actions(all, 3));
+
+        // made again by the system, as when the screen turns, a tab keeps its state
+        ActivityController<OrderListActivity> again = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)).setup();
+        again.recreate();
+        View unpaid = again.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView();
+        RecyclerView rows = unpaid.findViewById(R.id.af_refresh_view);
+        waitFor("the unpaid order alone", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
     }
 
     @Test

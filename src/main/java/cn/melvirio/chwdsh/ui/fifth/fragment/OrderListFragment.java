@@ -1,6 +1,7 @@
 package cn.melvirio.chwdsh.ui.fifth.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,6 +52,16 @@ public class OrderListFragment extends BaseRecyclerFragment<OrderList> implement
 	}
 	public OrderListFragment(int type){
 		status=type;
+		Bundle args = new Bundle();
+		args.putInt("status", type);
+		setArguments(args);
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			status = getArguments().getInt("status");
+		}
 	}
 	@Override
 	public PullToRefreshPresenter initPresenter() {
