@@ -67,7 +67,18 @@ public class GoodsCategoryFragment extends BaseFragment implements OnCallbackLis
 
         shop_id=shopId;
         AtyUtils.i("TAG","----------GoodsCategoryFragment(thing)---------------------");
+        Bundle args = new Bundle();
+        args.putString("shop_id", shopId);
+        setArguments(args);
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            shop_id = getArguments().getString("shop_id");
+        }
     }
 
     @Override
