@@ -144,6 +144,10 @@ public class GoodsStandardDialog extends BaseDialog {
 
 	@SuppressWarnings("unchecked")
 	private void setData(int type) {
+		// A new good starts with no spec chosen, as on the first call.
+		standardType = null;
+		tv_goods_stock.setText(null);
+		tv_goods_spec.setText(null);
 		MyApplication.imageLoader.loadImage("http://shop.example/" + dataBean.goods_photo, iv_goods_cover);
 		// Type 3 shows ag_price and every other type shows goods_current_price.
 		API.setGoodsPrice(tv_goods_price, type == 3 ? String.valueOf(dataBean.ag_price) : dataBean.goods_current_price);
