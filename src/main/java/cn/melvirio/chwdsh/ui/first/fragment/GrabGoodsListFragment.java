@@ -1,5 +1,6 @@
 package cn.melvirio.chwdsh.ui.first.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,21 @@ public class GrabGoodsListFragment extends BaseRecyclerFragment<GrabGoodsList> {
         this.isListMode = isListMode;
         this.hours = hours;
         this.struts = struts;
+        Bundle args = new Bundle();
+        args.putBoolean("isListMode", isListMode);
+        args.putString("hours", hours);
+        args.putString("struts", struts);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isListMode = getArguments().getBoolean("isListMode");
+            hours = getArguments().getString("hours");
+            struts = getArguments().getString("struts");
+        }
     }
 
     public void setListMode(boolean isListMode) {
